@@ -1,0 +1,43 @@
+package com.galtavel.yangyangxiansheng.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galtavel.yangyangxiansheng.R;
+
+public class WebWPHActivity$$ViewBinder<T extends WebWPHActivity> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.iv_finsh, "field 'ivFinsh' and method 'onViewClicked'");
+        target.ivFinsh = finder.castView(view, R.id.iv_finsh, "field 'ivFinsh'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.ivBack = null;
+        target.ivFinsh = null;
+        target.tvTitle = null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.galtavel.yangyangxiansheng.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galtavel.yangyangxiansheng.R;
+
+/**
+ * Binds every holder field to its view by id; findRequiredView fails if the layout lacks any of
+ * these ids.
+ */
+public class JdContentAdapter$ContentViewHolder$$ViewBinder<T extends JdContentAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each id must resolve to a view whose type matches the field, or castView fails.
+    view = finder.findRequiredView(source, R.id.rl_xq, "field 'rlxq'");
+    target.rlxq = finder.castView(view, R.id.rl_xq, "field 'rlxq'");
+    view = finder.findRequiredView(source, R.id.iv_tu, "field 'ivTu'");
+    target.ivTu = finder.castView(view, R.id.iv_tu, "field 'ivTu'");
+    view = finder.findRequiredView(source, R.id.tv_spjj, "field 'tvSpjj'");
+    target.tvSpjj = finder.castView(view, R.id.tv_spjj, "field 'tvSpjj'");
+    view = finder.findRequiredView(source, R.id.tv_qhj, "field 'tvQhj'");
+    target.tvQhj = finder.castView(view, R.id.tv_qhj, "field 'tvQhj'");
+    view = finder.findRequiredView(source, R.id.tv_qqj, "field 'tvQqj'");
+    target.tvQqj = finder.castView(view, R.id.tv_qqj, "field 'tvQqj'");
+    view = finder.findRequiredView(source, R.id.tv_xl, "field 'tvXl'");
+    target.tvXl = finder.castView(view, R.id.tv_xl, "field 'tvXl'");
+    view = finder.findRequiredView(source, R.id.tv_share, "field 'tvShare'");
+    target.tvShare = finder.castView(view, R.id.tv_share, "field 'tvShare'");
+    view = finder.findRequiredView(source, R.id.tv_quan, "field 'tvQuan'");
+    target.tvQuan = finder.castView(view, R.id.tv_quan, "field 'tvQuan'");
+  }
+
+  /**
+   * Nulls every bound field so the holder releases its views; fields are unusable after this until
+   * bind runs again.
+   */
+  @Override public void unbind(T target) {
+    target.rlxq = null;
+    target.ivTu = null;
+    target.tvSpjj = null;
+    target.tvQhj = null;
+    target.tvQqj = null;
+    target.tvXl = null;
+    target.tvShare = null;
+    target.tvQuan = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.galtavel.yangyangxiansheng.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.galtavel.yangyangxiansheng.R;
+
+/**
+ * Binds the recommended goods row fields; each id is required, so the item layout must contain all
+ * five.
+ */
+public class PddXqAdapter$TJViewHolder$$ViewBinder<T extends PddXqAdapter.TJViewHolder> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_tu, "field 'ivTu'");
+
+        target.ivTu = finder.castView(view, R.id.iv_tu, "field 'ivTu'");
+
+        view = finder.findRequiredView(source, R.id.tv_spjj, "field 'tvSpjj'");
+
+        target.tvSpjj = finder.castView(view, R.id.tv_spjj, "field 'tvSpjj'");
+
+        view = finder.findRequiredView(source, R.id.tv_qhj, "field 'tvQhj'");
+
+        target.tvQhj = finder.castView(view, R.id.tv_qhj, "field 'tvQhj'");
+
+        view = finder.findRequiredView(source, R.id.tv_qqj, "field 'tvQqj'");
+
+        target.tvQqj = finder.castView(view, R.id.tv_qqj, "field 'tvQqj'");
+
+        view = finder.findRequiredView(source, R.id.rl_sp, "field 'rlsp'");
+
+        target.rlsp = finder.castView(view, R.id.rl_sp, "field 'rlsp'");
+    }
+
+    @Override
+    public void unbind(T target) {
+
+        target.ivTu = null;
+
+        target.tvSpjj = null;
+
+        target.tvQhj = null;
+
+        target.tvQqj = null;
+
+        target.rlsp = null;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.galtavel.yangyangxiansheng.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galtavel.yangyangxiansheng.R;
+
+public class VipXqAdapter$HeadViewHolder$$ViewBinder<T extends VipXqAdapter.HeadViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Binding fails if the layout lacks any of these ids, since each lookup is required.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.banner_guide_content, "field 'mContentBanner'");
+    target.mContentBanner = finder.castView(view, R.id.banner_guide_content, "field 'mContentBanner'");
+    view = finder.findRequiredView(source, R.id.tv_spjj, "field 'tvSpjj'");
+    target.tvSpjj = finder.castView(view, R.id.tv_spjj, "field 'tvSpjj'");
+    view = finder.findRequiredView(source, R.id.tv_qhj, "field 'tvQhj'");
+    target.tvQhj = finder.castView(view, R.id.tv_qhj, "field 'tvQhj'");
+    view = finder.findRequiredView(source, R.id.tv_qqj, "field 'tvQqj'");
+    target.tvQqj = finder.castView(view, R.id.tv_qqj, "field 'tvQqj'");
+    view = finder.findRequiredView(source, R.id.tv_xl, "field 'tvXl'");
+    target.tvXl = finder.castView(view, R.id.tv_xl, "field 'tvXl'");
+    view = finder.findRequiredView(source, R.id.rl_quan, "field 'rlquan'");
+    target.rlquan = finder.castView(view, R.id.rl_quan, "field 'rlquan'");
+    view = finder.findRequiredView(source, R.id.tv_quan, "field 'tvQuan'");
+    target.tvQuan = finder.castView(view, R.id.tv_quan, "field 'tvQuan'");
+    view = finder.findRequiredView(source, R.id.tv_spxq, "field 'tvSpxq'");
+    target.tvSpxq = finder.castView(view, R.id.tv_spxq, "field 'tvSpxq'");
+  }
+
+  /**
+   * Clears every view reference so the holder no longer holds the views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.mContentBanner = null;
+    target.tvSpjj = null;
+    target.tvQhj = null;
+    target.tvQqj = null;
+    target.tvXl = null;
+    target.rlquan = null;
+    target.tvQuan = null;
+    target.tvSpxq = null;
+  }
+}

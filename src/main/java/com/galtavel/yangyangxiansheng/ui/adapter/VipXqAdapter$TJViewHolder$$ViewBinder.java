@@ -1,0 +1,37 @@
+package com.galtavel.yangyangxiansheng.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galtavel.yangyangxiansheng.R;
+
+public class VipXqAdapter$TJViewHolder$$ViewBinder<T extends VipXqAdapter.TJViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Each id is required; item_jd_tj_shangping must contain all five views.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_tu, "field 'ivTu'");
+    target.ivTu = finder.castView(view, R.id.iv_tu, "field 'ivTu'");
+    view = finder.findRequiredView(source, R.id.tv_spjj, "field 'tvSpjj'");
+    target.tvSpjj = finder.castView(view, R.id.tv_spjj, "field 'tvSpjj'");
+    view = finder.findRequiredView(source, R.id.tv_qhj, "field 'tvQhj'");
+    target.tvQhj = finder.castView(view, R.id.tv_qhj, "field 'tvQhj'");
+    view = finder.findRequiredView(source, R.id.tv_qqj, "field 'tvQqj'");
+    target.tvQqj = finder.castView(view, R.id.tv_qqj, "field 'tvQqj'");
+    view = finder.findRequiredView(source, R.id.rl_sp, "field 'rlsp'");
+    target.rlsp = finder.castView(view, R.id.rl_sp, "field 'rlsp'");
+  }
+
+  /**
+   * Nulls the bound views, mirroring the order bind set them.
+   */
+  @Override public void unbind(T target) {
+    target.ivTu = null;
+    target.tvSpjj = null;
+    target.tvQhj = null;
+    target.tvQqj = null;
+    target.rlsp = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.galtavel.yangyangxiansheng.ui.adapter;
+
+import android.support.annotation.aa;
+import android.support.annotation.w;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galtavel.yangyangxiansheng.R;
+import com.galtavel.yangyangxiansheng.bean.ZhutIjieBean;
+
+import java.util.List;
+
+public class ZhuTiJieAdapter extends BaseQuickAdapter {
+
+    public ZhuTiJieAdapter(@w int layoutResId, @aa List data) {
+        super(layoutResId, data);
+        
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+        ZhutIjieBean.DataBean mItem = (ZhutIjieBean.DataBean) o;
+        bindItem(baseViewHolder, mItem);
+    }
+
+
+    protected void bindItem(BaseViewHolder helper, ZhutIjieBean.DataBean item) {
+        l.c(mContext).a(item.image)
+                .d()
+                .g()
+                .a(0.1f)
+                .a(((ImageView) helper.getView(R.id.iv_tu)));
+        helper.setText(R.id.tv_title,item.title);
+        // Clicks on the card view go to the adapter's child-click listener, not the item click.
+        helper.addOnClickListener(R.id.card);
+
+
+    }
+
+}
