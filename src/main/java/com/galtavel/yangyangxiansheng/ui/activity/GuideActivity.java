@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -25,7 +25,7 @@ import java.util.List;
  * First-run guide: four full-screen image pages, then MainActivity. Both exit buttons set "isRead"
  * to true.
  */
-public class GuideActivity extends f implements
+public class GuideActivity extends AppCompatActivity implements
         ViewPager.OnPageChangeListener {
     private ImageView indicatorView;
     private Button startButton;
