@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import com.galtavel.yangyangxiansheng.bean.User;
 import com.google.gson.Gson;
 
+import org.litepal.LitePal;
+
 /**
  * The application: keeps the logged-in user, as JSON in SharedPreferences, across starts.
  */
@@ -23,6 +25,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         String json = getSharedPreferences(PREFS, MODE_PRIVATE).getString(KEY_USER, null);
         if (json != null) {
             user = new Gson().fromJson(json, User.class);

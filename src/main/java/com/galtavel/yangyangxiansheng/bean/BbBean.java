@@ -20,6 +20,8 @@ public class BbBean {
         public String iosNewVersion;
         public String iosValidate;
         public List<ImagesBean> images;
+        /** The pop-up ad carousel's entries, in the shape of images. */
+        public List<ImagesBean> popups;
 
         /**
          * Banner entry; type is an int while the other fields are text, so a missing type reads as

@@ -1,7 +1,7 @@
 package com.galtavel.yangyangxiansheng.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lzy.a.c.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.User;
@@ -117,18 +119,18 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void submitAlipayBinding() {
-        com.lzy.a.b_2.b("https://shop.example/api/user/updateUserAlipay")//
-                .a("username", account)
-                .a("realname", realName)
-                .b(new e() {
+        OkGo.post("https://shop.example/api/user/updateUserAlipay")//
+                .params("username", account)
+                .params("realname", realName)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b_2 request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showLoading();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject jb = new JSONObject(s);
                             // Only a string code of "200" counts as success. Any other code shows
@@ -152,21 +154,19 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(@aa String s, @aa Exception e) {
-                        super.a(s, e);
-                        // The dialog is created only by showBindDialog, so this guard keeps a
-                        // request that never opened it from dismissing a null dialog.
-                        if ( dialog != null ) {
-                            dismissDialog();
+                    public void onAfter(@Nullable String s, @Nullable Exception e) {
+                        super.onAfter(s, e);
+                        if ( loadingDialog != null ) {
+                            hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         ToastUtils.show(AliPayActivity.this, getString(R.string.error_network));
-                        if ( dialog != null ) {
-                            dismissDialog();
+                        if ( loadingDialog != null ) {
+                            hideLoading();
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class AllOrderActivity extends BaseActivity {
         // Give the TabLayout the ViewPager
         mPagerIndicator.setupWithViewPager(mViewPager);
         pagerAdapter.notifyDataSetChanged();
-        mViewPager.setOnPageChangeListener(new ViewPager.f() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

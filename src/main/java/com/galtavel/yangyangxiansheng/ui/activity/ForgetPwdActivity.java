@@ -270,14 +270,14 @@ public class ForgetPwdActivity extends BaseActivity implements SmsHelper.SmsCall
     private void resetPassword() {
         String message = "mobile:" + phone + ",password:" + password;
         // Credentials are encrypted with the server's RSA public key before upload
-        final String credentials = RsaUtils.encryptByPublicKey(message,
+        final String credentials = RsaUtils.encrypt(message,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDC72eSYVOsk9savlVZjENa+es+qIKT5vnv2arQ1JeKmlVpcGqb0XK2M1PPDb8QCSFOpgiIfalsT67VcS3sI7UYarfQosMEn0/qRbFVF4i0zCKUtYjZelXcvLtXx8aYkh3ae+j3DtLrGQuu2ul/MnVuKOQl6W2o6SMY/UUc9TLC3QIDAQAB");
         String encode = EncodeUtils.encode(credentials);
         OkGo.post("http://api.example/api/user/resetPwd").params("data", encode).execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                showLoadingDialog();
+                showLoading();
             }
 
             @Override
@@ -300,7 +300,7 @@ public class ForgetPwdActivity extends BaseActivity implements SmsHelper.SmsCall
                 super.onError(call, response, e);
                 ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_network));
                 if (loadingDialog != null) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             }
 
@@ -308,7 +308,7 @@ public class ForgetPwdActivity extends BaseActivity implements SmsHelper.SmsCall
             public void onAfter(@Nullable String key, @Nullable Exception e) {
                 super.onAfter(key, e);
                 if (loadingDialog != null) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             }
         });

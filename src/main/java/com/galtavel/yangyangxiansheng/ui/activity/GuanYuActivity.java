@@ -76,7 +76,7 @@ public class GuanYuActivity extends BaseActivity {
                 Web1Activity.start(this, "http://www.website.example/agreement.html", "用户协议");
                 break;
             case R.id.rl_gzgh:
-                ActivityUtils.start(this, GuanZhuGzhActivity.class);
+                ActivityUtils.startActivity(this, GuanZhuGzhActivity.class);
                 break;
             case R.id.rl_zxkf:
                 String qq = "123456789";

@@ -144,7 +144,7 @@ public class GuanZhuGzhActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.error(tag, "回调");
+        LogUtils.e(tag, "回调");
 
         // 拒绝时提示未授权
         if (requestCode == REQUEST_CODE && resultCode == 1) {
@@ -196,7 +196,7 @@ public class GuanZhuGzhActivity extends BaseActivity {
                 //文件路径
                 fileName = "screenshot.png";
                 filePath = tempPath + File.separator + fileName;
-                LogUtils.debug(tag, "filePath=" + filePath);
+                LogUtils.d(tag, "filePath=" + filePath);
 
                 //文件
                 screenshotFile = new File(filePath);
@@ -212,9 +212,9 @@ public class GuanZhuGzhActivity extends BaseActivity {
                 ToastUtils.show(GuanZhuGzhActivity.this, "保存成功");
 
             } catch (Exception e) {
-                LogUtils.error(tag, e.getMessage());
+                LogUtils.e(tag, e.getMessage());
                 ToastUtils.show(GuanZhuGzhActivity.this, "保存失败");
-                LogUtils.error(tag, "e=" + e);
+                LogUtils.e(tag, "e=" + e);
             }
 
             //更新图库

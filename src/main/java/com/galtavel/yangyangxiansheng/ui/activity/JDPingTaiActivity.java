@@ -137,9 +137,8 @@ public class JDPingTaiActivity extends BaseActivity {
                 break;
             case R.id.tv_sousu:
 
-                // Position 1 is passed to SuperSearchActivity; what it selects there is decided by
-                // that activity.
-                startActivity(new Intent(this, SuperSearchActivity.class).putExtra("position", 1));
+                // Opens search on its JD tab (SuperSearchActivity's tabs: 0 JD, 1 PDD, 2 VIP).
+                startActivity(new Intent(this, SuperSearchActivity.class).putExtra("position", 0));
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.galtavel.yangyangxiansheng.ui.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -113,7 +113,7 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {//请求成功
-                    LogUtils.log(tag, "s=" + s);
+                    LogUtils.i(tag, "s=" + s);
                     try {
                         JxsjBean bean = new Gson().fromJson(s, JxsjBean.class);
                         if (bean.code.equals("200")) {//请求成功
@@ -160,7 +160,7 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.log(tag, "onError=" + e);
+                LogUtils.i(tag, "onError=" + e);
                 // Network failure on a later page lets the footer offer a retry; on page 1 only a
                 // toast is shown.
                 if (page != 1) {
@@ -172,7 +172,7 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
             }
 
             @Override
-            public void onAfter(@aa String s, @aa Exception e) {
+            public void onAfter(@Nullable String s, @Nullable Exception e) {
                 super.onAfter(s, e);
                 // onAfter follows both onSuccess and onError, so load-more is always re-enabled
                 // and the refresh spinner always stopped.
@@ -198,11 +198,11 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
                         if (ActivityUtils.isAppInstalled(this, "com.jingdong.app.mall")) {
                             KeplerApiManager.getWebViewService().openAppWebViewPage(JinxuanshangjiaActivity.this, (((JxsjBean.DataBean) this.adapter.getItem(position)).redirectUrl), attachParameter, openAppAction);
                         } else {
-                            WebJDActivity.start(JinxuanshangjiaActivity.this, (((JxsjBean.DataBean) this.adapter.getItem(position)).redirectUrl), (((JxsjBean.DataBean) this.adapter.getItem(position)).title));
+                            Web1Activity.start(JinxuanshangjiaActivity.this, (((JxsjBean.DataBean) this.adapter.getItem(position)).redirectUrl), (((JxsjBean.DataBean) this.adapter.getItem(position)).title));
                         }
                         break;
                     case 3:
-                        WebPddActivity.start(JinxuanshangjiaActivity.this, (((JxsjBean.DataBean) this.adapter.getItem(position)).redirectUrl), (((JxsjBean.DataBean) this.adapter.getItem(position)).title));
+                        WebTMActivity.start(JinxuanshangjiaActivity.this, (((JxsjBean.DataBean) this.adapter.getItem(position)).redirectUrl), (((JxsjBean.DataBean) this.adapter.getItem(position)).title));
                         break;
                     case 4:
                         WebWPHActivity.start(JinxuanshangjiaActivity.this, (((JxsjBean.DataBean) this.adapter.getItem(position)).redirectUrl), (((JxsjBean.DataBean) this.adapter.getItem(position)).title));

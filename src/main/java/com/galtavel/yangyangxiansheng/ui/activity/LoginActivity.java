@@ -17,7 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lzy.a.c.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.LoginBean;
@@ -202,17 +204,17 @@ public class LoginActivity extends BaseActivity {
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDC72eSYVOsk9savlVZjENa+es+qIKT5vnv2arQ1JeKmlVpcGqb0XK2M1PPDb8QCSFOpgiIfalsT67VcS3sI7UYarfQosMEn0/qRbFVF4i0zCKUtYjZelXcvLtXx8aYkh3ae+j3DtLrGQuu2ul/MnVuKOQl6W2o6SMY/UUc9TLC3QIDAQAB");
         // The RSA output is passed through EncodeUtils before being sent as the "data" parameter.
         String encode = EncodeUtils.encode(encrypt);
-        com.lzy.a.b_2.b("https://login-api.example/api/user/mobileLogin")
-                .a("data", encode)
-                .b(new e() {
+        OkGo.post("https://login-api.example/api/user/mobileLogin")
+                .params("data", encode)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b_2 request) {
-                        super.a(request);
-                        showProgress();
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoading();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(s);
                             // Only the string code "200" counts as success. Any other code shows
@@ -233,18 +235,18 @@ public class LoginActivity extends BaseActivity {
                             ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_message));
                         }
                         //隐藏正在加载进度框
-                        if (progressDialog != null) {
-                            hideProgress();
+                        if (loadingDialog != null) {
+                            hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_network));
                         //隐藏正在加载进度框
-                        if (progressDialog != null) {
-                            hideProgress();
+                        if (loadingDialog != null) {
+                            hideLoading();
                         }
                     }
                 });
@@ -259,7 +261,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             //授权开始的回调
-            showProgress();
+            showLoading();
         }
 
         @Override
@@ -280,19 +282,19 @@ public class LoginActivity extends BaseActivity {
 
             // This hides the authorization progress. loginWithWechat then shows its own progress
             // from the request-start callback.
-            hideProgress();
+            hideLoading();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             //授权错误的回调
-            hideProgress();
+            hideLoading();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             //授权取消的回调
-            hideProgress();
+            hideLoading();
         }
     };
 
@@ -306,18 +308,18 @@ public class LoginActivity extends BaseActivity {
         String encrypt = RsaUtils.encrypt(data,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDC72eSYVOsk9savlVZjENa+es+qIKT5vnv2arQ1JeKmlVpcGqb0XK2M1PPDb8QCSFOpgiIfalsT67VcS3sI7UYarfQosMEn0/qRbFVF4i0zCKUtYjZelXcvLtXx8aYkh3ae+j3DtLrGQuu2ul/MnVuKOQl6W2o6SMY/UUc9TLC3QIDAQAB");
         String encode = EncodeUtils.encode(encrypt);
-        com.lzy.a.b_2.b("https://login-api.example/api/user/wechatLogin")
-                .a("data", encode)
-                .b(new e() {
+        OkGo.post("https://login-api.example/api/user/wechatLogin")
+                .params("data", encode)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b_2 request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         //加载正在加载进度框
-                        showProgress();
+                        showLoading();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(s);
                             // "200" means the WeChat account is already linked to a user. "504"
@@ -343,18 +345,18 @@ public class LoginActivity extends BaseActivity {
                             ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_message));
                         }
                         //隐藏正在加载进度框
-                        if (progressDialog != null) {
-                            hideProgress();
+                        if (loadingDialog != null) {
+                            hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_network));
                         //隐藏正在加载进度框
-                        if (progressDialog != null) {
-                            hideProgress();
+                        if (loadingDialog != null) {
+                            hideLoading();
                         }
                     }
 

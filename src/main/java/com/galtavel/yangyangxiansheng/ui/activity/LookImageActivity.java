@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,26 +16,29 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.ui.widget.FileDownloadTarget;
 import com.galtavel.yangyangxiansheng.ui.widget.OkHttpProgressGlideModule;
 import com.galtavel.yangyangxiansheng.utils.LogUtils;
 import com.shizhefei.view.largeimage.LargeImageView;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 查看图片
  */
 
-public class LookImageActivity extends ab {
+public class LookImageActivity extends FragmentActivity {
 
     /**
      * Full-screen image viewer. GIFs are shown in a PhotoView and all other files in a
@@ -63,13 +66,13 @@ public class LookImageActivity extends ab {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        com.c.a.b_2 bar = new com.c.a.b_2(this);
-        bar.a(true);
-        bar.d(R.color.bg1);
-        l glide = l.b(this);
+        SystemBarTintManager bar = new SystemBarTintManager(this);
+        bar.setStatusBarTintEnabled(true);
+        bar.setStatusBarTintResource(R.color.bg1);
+        Glide glide = Glide.get(this);
         // Registers the progress-reporting module on this Glide instance. This has to happen
         // before loadImage, or onProgress never fires.
-        new OkHttpProgressGlideModule().a(this, glide);
+        new OkHttpProgressGlideModule().registerComponents(this, glide);
         // The URL comes only from the "URL" extra set by start(). Without it, url is null and
         // loadImage throws.
         url = getIntent().getStringExtra("URL");
@@ -86,9 +89,9 @@ public class LookImageActivity extends ab {
     }
 
     private void setupListeners() {
-        ivPhoto.setOnPhotoTapListener(new e.d() {
+        ivPhoto.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float v, float v1) {
+            public void onPhotoTap(View view, float v, float v1) {
                 finish();
                 LogUtils.d(TAG, "ivPhoto");
             }
@@ -101,22 +104,22 @@ public class LookImageActivity extends ab {
             }
         });
         // The large image can zoom between 1x and 4x regardless of image or screen size.
-        largeImageView.setCriticalScaleValueHook(new LargeImageView.a_2() {
+        largeImageView.setCriticalScaleValueHook(new LargeImageView.CriticalScaleValueHook() {
             @Override
-            public float a(LargeImageView largeImageView, int imageWidth, int imageHeight, float screenScale) {
+            public float getMinScale(LargeImageView largeImageView, int imageWidth, int imageHeight, float screenScale) {
                 // Minimum scale.
                 return 1.0f;
             }
 
             @Override
-            public float b(LargeImageView largeImageView, int imageWidth, int imageHeight, float screenScale) {
+            public float getMaxScale(LargeImageView largeImageView, int imageWidth, int imageHeight, float screenScale) {
                 // Maximum scale.
                 return 4.0f;
             }
         });
     }
 
-    @TargetApi(Build.VERSION_CODES.KITKAT)
+    @TargetApi(19) // Build.VERSION_CODES.KITKAT, which the compile jar does not hold as a constant
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -137,12 +140,12 @@ public class LookImageActivity extends ab {
         // as non-GIF.
         fileType = url.substring(url.length() - 3, url.length());
         LogUtils.d(TAG, "url=" + url + "  type=" + fileType);
-        l.a(this)
-                .a(url)
-                .a(new FileDownloadTarget<String, File>(url, null) {
+        Glide.with(this)
+                .load(url)
+                .downloadOnly(new FileDownloadTarget<String, File>(url, null) {
                     @Override
-                    public void a(Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         tvXiazai.setVisibility(View.VISIBLE);
                         tvXiazai.setText("0%");
                         LogUtils.d(TAG, "onLoadStarted");
@@ -159,31 +162,31 @@ public class LookImageActivity extends ab {
                     }
 
                     @Override
-                    public void a(File bitmap, c<? super File> animation) {
-                        super.a(bitmap, animation);
+                    public void onResourceReady(File bitmap, GlideAnimation<? super File> animation) {
+                        super.onResourceReady(bitmap, animation);
                         tvXiazai.setVisibility(View.GONE);
                         // A GIF is re-decoded from the downloaded file so it animates. The source
                         // cache stores the original bytes.
                         if ("gif".equals(fileType)) {
                             //动图
                             ivPhoto.setVisibility(View.VISIBLE);
-                            l.c(MyApp.getAppContext())
-                                    .a(bitmap)
-                                    .p()
-                                    .a(c_2.SOURCE)
-                                    .a(ivPhoto);
+                            Glide.with(MyApp.getAppContext())
+                                    .load(bitmap)
+                                    .asGif()
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .into(ivPhoto);
                         } else {
                             //大图
-                            largeImageView.setImage(new com.shizhefei.view.largeimage.a.b_2(bitmap));
+                            largeImageView.setImage(new FileBitmapDecoderFactory(bitmap));
                             largeImageView.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.f.b.k sizeReadyCallback) {
+                    public void getSize(SizeReadyCallback sizeReadyCallback) {
                         // Reports the original size via Integer.MIN_VALUE for both dimensions, so
                         // the file is fetched unscaled.
-                        sizeReadyCallback.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        sizeReadyCallback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                 });
     }

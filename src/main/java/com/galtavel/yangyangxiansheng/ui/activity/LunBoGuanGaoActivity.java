@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.login.KeplerApiManager;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
@@ -70,7 +70,7 @@ public class LunBoGuanGaoActivity extends Activity implements BGABanner.Delegate
                     }
                     if (status == -1100) {
 
-                        ToastUtils.showToast(LunBoGuanGaoActivity.this, "网络异常");
+                        ToastUtils.show(LunBoGuanGaoActivity.this, "网络异常");
 
                     }
                 }
@@ -124,7 +124,7 @@ public class LunBoGuanGaoActivity extends Activity implements BGABanner.Delegate
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 // Each model is one string from imageList, loaded into the item view with a 0.1
                 // thumbnail scale.
-                l.c(banner.getContext()).a(model).g().a(0.1f).a((ImageView) itemView);
+                Glide.with(banner.getContext()).load(model).crossFade().thumbnail(0.1f).into((ImageView) itemView);
             }
         });
     }
@@ -169,13 +169,13 @@ public class LunBoGuanGaoActivity extends Activity implements BGABanner.Delegate
                             attachParameter, openAppAction);
                 } else {
 
-                    WebJDActivity.start(this,urlList.get(position),titleList.get(position));
+                    Web1Activity.start(this,urlList.get(position),titleList.get(position));
                 }
 
                 break;
             case 3:
 
-                WebPddActivity.start(this,urlList.get(position),titleList.get(position));
+                WebTMActivity.start(this,urlList.get(position),titleList.get(position));
 
                 break;
             case 4:

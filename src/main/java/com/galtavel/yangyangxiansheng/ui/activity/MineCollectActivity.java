@@ -141,8 +141,8 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 super.onScrolled(recyclerView, dx, dy);
                 // Cached here because onScrollStateChanged has no position of its own to check
                 // against the item count.
-                lastVisiblePosition = layoutManager.t();
-                LogUtils.info(TAG, "dx=" + dx + "--dy=" + dy);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                LogUtils.i(TAG, "dx=" + dx + "--dy=" + dy);
             }
         });
     }
@@ -207,7 +207,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_wechat:// 微信
                 if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
                     shareTo(SHARE_MEDIA.WEIXIN);
-                    LogUtils.debug(TAG, "111");
+                    LogUtils.d(TAG, "111");
                 } else {
                     ToastUtils.show(this, "\u5206\u4eab\u5931\u8d25");
                 }
@@ -215,7 +215,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_pengyouquan:// 朋友圈
                 if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN_CIRCLE)) {
                     shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
-                    LogUtils.debug(TAG, "111");
+                    LogUtils.d(TAG, "111");
                 } else {
                     ToastUtils.show(this, "\u5206\u4eab\u5931\u8d25");
                 }
@@ -433,7 +433,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 // onAfter runs after success and after error alike, so the loading dialog is
                 // closed here in both cases.
                 if (loadingDialog != null) {
-                    dismissLoading();
+                    hideLoading();
                 }
             }
         });
@@ -486,10 +486,10 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     ToastUtils.show(MineCollectActivity.this, getString(R.string.error_network));
-                    // onAfter closes the dialog again, so this path calls dismissLoading twice.
-                    // That is only harmless if dismissLoading can be called more than once.
+                    // onAfter closes the dialog again, so this path calls hideLoading twice.
+                    // That is only harmless if hideLoading can be called more than once.
                     if (loadingDialog != null) {
-                        dismissLoading();
+                        hideLoading();
                     }
                 }
 
@@ -497,7 +497,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 public void onAfter(@Nullable String s, @Nullable Exception e) {
                     super.onAfter(s, e);
                     if (loadingDialog != null) {
-                        dismissLoading();
+                        hideLoading();
                     }
                 }
             });
@@ -573,7 +573,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
         public void onResult(SHARE_MEDIA platform) {
             // Dismisses the popup only on success. On error or cancel the popup stays open.
             sharePopup.dismiss();
-            LogUtils.info(TAG, "jjj");
+            LogUtils.i(TAG, "jjj");
         }
 
         /**

@@ -145,7 +145,7 @@ public class PDDPingTaiActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sousu:
-                startActivity(new Intent(this, SuperSearchActivity.class).putExtra("position", 2).putExtra("isHistory", true));
+                startActivity(new Intent(this, SuperSearchActivity.class).putExtra("position", 1).putExtra("isHistory", true));
                 break;
         }
     }
@@ -166,7 +166,7 @@ public class PDDPingTaiActivity extends BaseActivity {
         // parent_opt_id "0" asks for the top-level options.
         map.put("parent_opt_id", parent_opt_id);
 
-        String sign = SignUtils2.createSign("UTF-8", map, client_secret);
+        String sign = SignUtils2.signPdd(map, "UTF-8", client_secret);
         Log.e("tag", sign);
         // The posted params must match the signed map exactly; adding a param here without putting
         // it in the map gives a sign that does not cover it.

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.CropOptions;
@@ -34,7 +34,10 @@ import com.jph.takephoto.model.TakePhotoOptions;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
-import com.lzy.a.j.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.LoginBean;
@@ -186,7 +189,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // With no logged-in user, the screen keeps its layout defaults.
         if (MyApp.getInstance().getUser() != null) {
             User user = MyApp.getInstance().getUser();
-            Glide.with(this).load(user.avatar).j(R.drawable.touxiang).a(new e[]{new CircleTransform(this)}).a(ivHead);
+            Glide.with(this).load(user.avatar).placeholder(R.drawable.touxiang).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
             // Any sex other than "1" shows as female, including an empty value. A null sex throws
             // here.
             tvSex.setText(user.sex.equals("1") ? "男" : "女");
@@ -352,42 +355,41 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
     private void submitProfile() {
         User user = MyApp.getInstance().getUser();
-        h request = com.lzy.a.b_2.b("http://app.example/api/user/updateUser");
+        PostRequest request = OkGo.post("http://app.example/api/user/updateUser");
         // user is assumed non-null here. Unlike showUserInfo, there is no null check before
         // reading nickname and sex.
         if (!TextUtils.isEmpty(newNickname) && !newNickname.equals(user.nickname)) {
-            request.a("nickname", newNickname, new boolean[0]);
+            request.params("nickname", newNickname, new boolean[0]);
             hasChanges = true;
         }
         if (!TextUtils.isEmpty(avatarPath)) {
             LogUtils.d(TAG,avatarPath);
             // Sending a File makes this a multipart upload. The path comes from the TakePhoto crop
             // result.
-            request.a("avatar", new File(avatarPath));
+            request.params("avatar", new File(avatarPath));
             hasChanges = true;
         }
         if (!TextUtils.isEmpty(openId)) {
-            request.a("openid", openId, new boolean[0]);
-            request.a("wechatNickname", wechatNickname, new boolean[0]);
+            request.params("openid", openId, new boolean[0]);
+            request.params("wechatNickname", wechatNickname, new boolean[0]);
             hasChanges = true;
         }
         if (!TextUtils.isEmpty(sexValue) && !user.sex.equals(sexValue)) {
-            request.a("sex", sexValue, new boolean[0]);
+            request.params("sex", sexValue, new boolean[0]);
             hasChanges = true;
         }
         // With no changes, no request is made and the user gets no feedback.
         if (hasChanges) {
-            request.b(new com.lzy.a.c.e() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(com.lzy.a.j.b_2 progress) {
-                    super.a(progress);
-                    // The loading dialog is shown from the progress callback, not before the
-                    // request starts.
+                public void onBefore(BaseRequest progress) {
+                    super.onBefore(progress);
+                    // The loading dialog is shown before the request starts.
                     showLoading();
                 }
 
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         LogUtils.d(TAG, s);
                         JSONObject jsonObject = new JSONObject(s);
@@ -409,15 +411,15 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_network));
                     if (loadingDialog != null) hideLoading();
                 }
 
                 @Override
-                public void a(@aa String message, @aa Exception e) {
-                    super.a(message, e);
+                public void onAfter(@Nullable String message, @Nullable Exception e) {
+                    super.onAfter(message, e);
                     if (loadingDialog != null) hideLoading();
                 }
             });
@@ -430,12 +432,12 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // The original path of the cropped image is kept for upload. The popup is dismissed only
         // on success, so it stays open after a fail or cancel.
         avatarPath = result.getImage().getOriginalPath();
-        Glide.with(this).load(new File(avatarPath)).a(new e[]{new CircleTransform(this)}).a(ivHead);
+        Glide.with(this).load(new File(avatarPath)).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
         popupWindow.dismiss();
     }
 
     private void showAvatarFile(File file) {
-        Glide.with(PersonActivity.this).load(file).a(new e[]{new CircleTransform(this)}).a(ivHead);
+        Glide.with(PersonActivity.this).load(file).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.galtavel.yangyangxiansheng.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -13,8 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lzy.a.c.e;
-import com.lzy.a.j.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.ui.base.BaseActivity;
@@ -124,18 +126,18 @@ public class PwdModifyActivity extends BaseActivity {
         // parameter.
         String end = EncodeUtils.encode(s);
 
-        ((h) com.lzy.a.b.b("http://api.example/api/user/changeUserPassword").a("data", end))
-                .b(new e() {
+        ((PostRequest) OkGo.post("http://api.example/api/user/changeUserPassword").params("data", end))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
 
                         // The loading indicator is shown before the request goes out.
                         showLoading();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject data = new JSONObject(s);
                             // Only a code of exactly the string "200" closes the screen. The
@@ -152,8 +154,8 @@ public class PwdModifyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
 
                         ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_network));
 
@@ -164,8 +166,8 @@ public class PwdModifyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(@aa String s, @aa Exception e) {
-                        super.a(s, e);
+                    public void onAfter(@Nullable String s, @Nullable Exception e) {
+                        super.onAfter(s, e);
 
                         if (loadingDialog != null) {
                             hideLoading();

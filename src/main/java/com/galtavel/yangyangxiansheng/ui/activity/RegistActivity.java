@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -25,8 +25,10 @@ import butterknife.OnClick;
 import cn.smssdk.OnSendMessageHandler;
 import cn.smssdk.SMSSDK;
 
-import com.lzy.a.c.e;
-import com.lzy.a.j.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.LoginBean;
@@ -275,7 +277,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void sendVerificationCode() {
-        smsVerifier.prepare();
+        smsVerifier.register();
         countDownTimer = new SendCodeTimer(60000, 1000);
         countDownTimer.start();
         SMSSDK.getVerificationCode("86", phone, new OnSendMessageHandler() {
@@ -288,8 +290,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSmsVerified() {
-        smsVerifier.reset();
+    public void onVerifySuccess() {
+        smsVerifier.unregister();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -338,7 +340,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         String rawData = "mobile:" + phone + ",password:" + password +
                 ",openid:" + openId + ",nickname:" + nickname +
                 ",avatar:" + avatarUrl + ",inviteCode:" + inviteCode;
-        LogUtils.debug(TAG, "mobile:" + phone +
+        LogUtils.d(TAG, "mobile:" + phone +
                 ",openid:" + openId + ",nickname:" + nickname +
                 ",avatar:" + avatarUrl + ",inviteCode:" + inviteCode);
         // 用rsa公钥加密后编码
@@ -347,16 +349,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         // 发送注册请求
         String url = "http://register-server.example/api/user/register";
-        ((h) com.lzy.a.b_2.b(url).a("data", pwd384, new boolean[0]))
-                .b(new e() {
+        ((PostRequest) OkGo.post(url).params("data", pwd384, new boolean[0]))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b_2 request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showLoading();
                     }
 
                     @Override
-                    public void a(String body, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         try {
                             JSONObject json = new JSONObject(body);
                             String code = json.optString("code");
@@ -374,19 +376,19 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception exception) {
-                        super.a(call, response, exception);
+                    public void onError(Call call, Response response, Exception exception) {
+                        super.onError(call, response, exception);
                         ToastUtils.show(MyApp.getAppContext(), getString(R.string.error_network));
                         if (loadingDialog != null) {
-                            dismissLoading();
+                            hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(@aa String body, @aa Exception exception) {
-                        super.a(body, exception);
+                    public void onAfter(@Nullable String body, @Nullable Exception exception) {
+                        super.onAfter(body, exception);
                         if (loadingDialog != null) {
-                            dismissLoading();
+                            hideLoading();
                         }
                     }
                 });
@@ -428,22 +430,22 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 temp += key + "\n";
             }
 
-            LogUtils.debug(TAG, "temp = " + temp);
+            LogUtils.d(TAG, "temp = " + temp);
 
             nickname = nickname1;
 
 
-            dismissLoading();
+            hideLoading();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            dismissLoading();
+            hideLoading();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            dismissLoading();
+            hideLoading();
         }
     };
 

@@ -25,8 +25,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.lzy.a.c.e;
-import com.lzy.a.j.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.JdGoods;
 import com.galtavel.yangyangxiansheng.bean.PDDGoods;
@@ -136,7 +138,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = tvSousu1.getText().toString();
                     if (TextUtils.isEmpty(keyword))
-                        ToastUtils.showToast(SearchActivity.this, "搜索内容不能为空");
+                        ToastUtils.show(SearchActivity.this, "搜索内容不能为空");
                     else
                         g();
                     isHandle = true;
@@ -158,7 +160,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = linearLayoutManager.t();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             }
 
             @Override
@@ -263,7 +265,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_search:
                 keyword = tvSousu1.getText().toString();
                 if (TextUtils.isEmpty(keyword))
-                    ToastUtils.showToast(this, "搜索内容不能为空");
+                    ToastUtils.show(this, "搜索内容不能为空");
                 else
                     g();
                 break;
@@ -348,6 +350,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         pageNo = 1;
         HistoryBean historyBean = new HistoryBean();
         historyBean.setContent(keyword);
+        historyList = DataSupport.findAll(HistoryBean.class);
         if (historyList != null && historyList.size() != 0) {
             for (int i = 0; i < historyList.size(); i++) {
                 if (historyList.get(i).content.equals(keyword)) {
@@ -564,27 +567,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         map.put("page_size", 10 + "");
         map.put("range_list", "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]");
         map.put("sort_type", sortType + "");
-        String sign = SignUtils2.getPddSign(map, null, "YOUR_PDD_CLIENT_SECRET");
-        com.lzy.a.b_2.b("https://gw-api.pinduoduo.com/api/router")
-                .a("type", "pdd.ddk.goods.search")
-                .a("timestamp", timestamp)
-                .a("client_id", "YOUR_PDD_CLIENT_ID")
-                .a("data_type", "JSON")
-                .a("sign", sign)
-                .a("page", page)
-                .a("page_size", 10)
-                .a("range_list", "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]")
-                .a("sort_type", sortType)
-                .a("keyword", keyword)
-                .b(new e() {
+        String sign = SignUtils2.signPdd(map, null, "YOUR_PDD_CLIENT_SECRET");
+        OkGo.post("https://gw-api.pinduoduo.com/api/router")
+                .params("type", "pdd.ddk.goods.search")
+                .params("timestamp", timestamp)
+                .params("client_id", "YOUR_PDD_CLIENT_ID")
+                .params("data_type", "JSON")
+                .params("sign", sign)
+                .params("page", page)
+                .params("page_size", 10)
+                .params("range_list", "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]")
+                .params("sort_type", sortType)
+                .params("keyword", keyword)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b_2 request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showLoading();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         Log.e("tag", SignUtils2.decode(s));
                         PDDGoods pddGoods = JsonUtils.fromJson(SignUtils2.decode(s), PDDGoods.class);
                         if (pageNo == 1) {
@@ -622,14 +625,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(@Nullable String s, @Nullable Exception e) {
-                        super.a(s, e);
+                    public void onAfter(@Nullable String s, @Nullable Exception e) {
+                        super.onAfter(s, e);
                         hideLoading();
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         hideLoading();
                     }
                 });
@@ -659,19 +662,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         paramsMap.put("method", "jingdong.union.search.queryCouponGoods");//API接口名称
         paramsMap.put("timestamp", timestamp);//格式为yyyy-MM-dd HH:mm:ss
         paramsMap.put("v", "2.0");//API协议版本号
-        String sign = SignUtils2.getJdSign("UTF-8", paramsMap, "YOUR_JD_APP_SECRET");
+        String sign = SignUtils2.signJd("UTF-8", paramsMap, "YOUR_JD_APP_SECRET");
         Log.e("jd", sign);
-        com.lzy.a.b_2.b("https://api.jd.com/routerjson")
-                .a("360buy_param_json", json_item)
-                .a("timestamp", timestamp)
-                .a("access_token", "YOUR_JD_ACCESS_TOKEN")
-                .a("method", "jingdong.union.search.queryCouponGoods")
-                .a("app_key", "YOUR_JD_APP_KEY")
-                .a("sign", sign)
-                .a("v", "2.0")
-                .b(new e() {
+        OkGo.post("https://api.jd.com/routerjson")
+                .params("360buy_param_json", json_item)
+                .params("timestamp", timestamp)
+                .params("access_token", "YOUR_JD_ACCESS_TOKEN")
+                .params("method", "jingdong.union.search.queryCouponGoods")
+                .params("app_key", "YOUR_JD_APP_KEY")
+                .params("sign", sign)
+                .params("v", "2.0")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject o = new JSONObject(s);
                             String obj = o.optString("jingdong_union_search_queryCouponGoods_responce");
@@ -732,7 +735,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 return lhs.compareTo(rhs);
             }
         });
-        String timestamp = TimeUtils.formatDefaultTime(System.currentTimeMillis());
+        String timestamp = TimeUtils.formatTime(System.currentTimeMillis());
         int page = pageNo;
         if (sortEnabled)
             paramsMap.put("sort", sortKey);
@@ -750,28 +753,28 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         paramsMap.put("q", "精选");
         paramsMap.put("force_sensitive_param_fuzzy", "true");
         try {
-            String sign = SignUtils2.getTaobaoSign(paramsMap, "YOUR_TAOBAO_APP_SECRET");
+            String sign = SignUtils2.signTaobao(paramsMap, "YOUR_TAOBAO_APP_SECRET");
             LogUtils.d(TAG, sign);
-            h request = com.lzy.a.b_2.b("http://gw.api.taobao.com/router/rest")
-                    .a("sign", sign)
-                    .a("timestamp", timestamp)
-                    .a("v", "2.0")
-                    .a("method", "taobao.tbk.dg.material.optional")
-                    .a("app_key", "YOUR_TAOBAO_APP_KEY")
-                    .a("sign_method", "hmac")
-                    .a("partner_id", "top-apitools")
-                    .a("format", "json")
-                    .a("force_sensitive_param_fuzzy", "true")
-                    .a("page_no", page + "")
-                    .a("adzone_id", "YOUR_TAOBAO_ADZONE_ID")
-                    .a("has_coupon", "true")
-                    .a("page_size", 10 + "")
-                    .a("q", "精选");
+            PostRequest request = OkGo.post("http://gw.api.taobao.com/router/rest")
+                    .params("sign", sign)
+                    .params("timestamp", timestamp)
+                    .params("v", "2.0")
+                    .params("method", "taobao.tbk.dg.material.optional")
+                    .params("app_key", "YOUR_TAOBAO_APP_KEY")
+                    .params("sign_method", "hmac")
+                    .params("partner_id", "top-apitools")
+                    .params("format", "json")
+                    .params("force_sensitive_param_fuzzy", "true")
+                    .params("page_no", page + "")
+                    .params("adzone_id", "YOUR_TAOBAO_ADZONE_ID")
+                    .params("has_coupon", "true")
+                    .params("page_size", 10 + "")
+                    .params("q", "精选");
             if (sortEnabled)
-                request.a("sort", sortKey);
-            request.b(new e() {
+                request.params("sort", sortKey);
+            request.execute(new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         List<TaoBaoGoods.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean> map_data = JsonUtils.fromJson(s, TaoBaoGoods.class).getTbk_dg_material_optional_response().getResult_list().getMap_data();
                         if (map_data != null && map_data.size() < pageSize) {
@@ -939,7 +942,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             switch (msg.what) {
                 case 0:
                     hideLoading();
-                    ToastUtils.showToast(SearchActivity.this, getString(R.string.error_message));
+                    ToastUtils.show(SearchActivity.this, getString(R.string.error_message));
                     break;
                 case 1:
                     try {
@@ -986,7 +989,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                         contentAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        ToastUtils.showToast(SearchActivity.this, getString(R.string.error_message));
+                        ToastUtils.show(SearchActivity.this, getString(R.string.error_message));
                     }
                     break;
             }

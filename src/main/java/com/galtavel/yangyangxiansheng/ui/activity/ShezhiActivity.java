@@ -158,9 +158,9 @@ public class ShezhiActivity extends BaseActivity {
                             if (s != null) {
                                 Gson gson = new Gson();
                                 BbBean bean = gson.fromJson(s, BbBean.class);
-                                LogUtils.info(logTag, "s=" + s);
+                                LogUtils.i(logTag, "s=" + s);
                                 if (bean.code.equals("200")) {
-                                    LogUtils.debug(logTag, "11");
+                                    LogUtils.d(logTag, "11");
                                     PackageManager packageManager = getPackageManager();
                                     try {
                                         PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
@@ -185,7 +185,7 @@ public class ShezhiActivity extends BaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtils.debug(logTag, "弹出框数据异常");
+                            LogUtils.d(logTag, "弹出框数据异常");
                         }
 
                     }

@@ -342,8 +342,9 @@ public class SuperSearchActivity extends BaseActivity {
 
         HistoryBean bean = new HistoryBean();
         bean.setContent(searchKey);
-        // Duplicates are found through the history snapshot taken at the last loadHistory. Rows
-        // saved since then, including earlier searches in this same session, are not checked.
+        // Duplicates are looked up among all rows saved so far, earlier searches of this session
+        // included.
+        history = DataSupport.findAll(HistoryBean.class);
         if (history != null && history.size() != 0) {
             for (int i = 0; i < history.size(); i++) {
                 if (history.get(i).content.equals(searchKey)) {

@@ -89,13 +89,13 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			case R.id.tv_next:
 				String s = etMoney.getText().toString();
 				if (TextUtils.isEmpty(s)) {
-					ToastUtils.showToast(this, "不能为空");
+					ToastUtils.show(this, "不能为空");
 				} else if (Double.valueOf(s) > Double.valueOf(balance)) {
-					ToastUtils.showToast(this, "提现金额不能大于余额");
+					ToastUtils.show(this, "提现金额不能大于余额");
 				} else if (Double.valueOf(s) >= 10) {
 					withdraw(s);
 				} else {
-					ToastUtils.showToast(this, "提现金额未达到10元");
+					ToastUtils.show(this, "提现金额未达到10元");
 				}
 				break;
 			case R.id.tv_change:
@@ -131,7 +131,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onBefore(BaseRequest request) {
 						super.onBefore(request);
-						showLoadingDialog();
+						showLoading();
 					}
 
 					@Override
@@ -146,22 +146,22 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 								// later makes Double.valueOf fail.
 								showAccountInfo(data.optString("balance"), data.optString("alipayUserName"));
 							} else {
-								ToastUtils.showToast(TiXianActivity.this, object.optString("msg"));
+								ToastUtils.show(TiXianActivity.this, object.optString("msg"));
 							}
 						} catch (Exception e) {
-							ToastUtils.showToast(TiXianActivity.this, getString(R.string.error_message));
+							ToastUtils.show(TiXianActivity.this, getString(R.string.error_message));
 						}
-						dismissLoadingDialog();
+						hideLoading();
 					}
 
 					@Override
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
-						ToastUtils.showToast(TiXianActivity.this, getString(R.string.error_network));
+						ToastUtils.show(TiXianActivity.this, getString(R.string.error_network));
 						// Dismissal here only happens when the account dialog has been opened, so
 						// after a network error before that the loading dialog may stay up.
 						if (dialog != null) {
-							dismissLoadingDialog();
+							hideLoading();
 						}
 					}
 
@@ -191,7 +191,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onBefore(BaseRequest request) {
 						super.onBefore(request);
-						showLoadingDialog();
+						showLoading();
 					}
 
 					@Override
@@ -206,17 +206,17 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 								showWithdrawFailure();
 							}
 						} catch (Exception e) {
-							ToastUtils.showToast(TiXianActivity.this, getString(R.string.error_message));
+							ToastUtils.show(TiXianActivity.this, getString(R.string.error_message));
 						}
-						dismissLoadingDialog();
+						hideLoading();
 					}
 
 					@Override
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
-						ToastUtils.showToast(TiXianActivity.this, getString(R.string.error_network));
+						ToastUtils.show(TiXianActivity.this, getString(R.string.error_network));
 						if (dialog != null) {
-							dismissLoadingDialog();
+							hideLoading();
 						}
 					}
 
@@ -226,7 +226,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 						// onAfter runs after both success and error, so the loading dialog may be
 						// dismissed twice; the same dialog != null guard applies.
 						if (dialog != null) {
-							dismissLoadingDialog();
+							hideLoading();
 						}
 					}
 				});

@@ -164,7 +164,7 @@ public class TiXianRecordActivity extends BaseActivity implements SwipeRefreshLa
 								}
 							}
 						} catch (Exception e) {
-							ToastUtils.showToast(TiXianRecordActivity.this, getString(R.string.error_message));
+							ToastUtils.show(TiXianRecordActivity.this, getString(R.string.error_message));
 						}
 					}
 
@@ -175,7 +175,7 @@ public class TiXianRecordActivity extends BaseActivity implements SwipeRefreshLa
 							loadMoreFailed = true;
 							adapter.loadMoreFail();
 						}
-						ToastUtils.showToast(TiXianRecordActivity.this, getString(R.string.error_network));
+						ToastUtils.show(TiXianRecordActivity.this, getString(R.string.error_network));
 					}
 
 					@Override

@@ -122,8 +122,8 @@ public class WebTBActivity extends BaseActivity implements View.OnClickListener 
                         // nothing.
                         boolean isIntercepted = newPay.payInterceptorWithUrl(url, true, new H5PayCallback() {
                             @Override
-                            public void onPayResult(final com.alipay.sdk.k.a_2 result) {
-                                final String url = result.a();
+                            public void onPayResult(final com.alipay.sdk.util.H5PayResultModel result) {
+                                final String url = result.getReturnUrl();
                                 if (!TextUtils.isEmpty(url)) {
                                     WebTBActivity.this.runOnUiThread(new Runnable() {
                                         @Override

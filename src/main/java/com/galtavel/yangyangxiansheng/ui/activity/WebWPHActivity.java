@@ -65,7 +65,7 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initWebView() {
-        resetState();
+        showLoading();
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         tvTitle.setText(title);
@@ -83,9 +83,9 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isRedirect = true;
-                LogUtils.debug(TAG, url);
+                LogUtils.d(TAG, url);
                 if (!ActivityUtils.isAppInstalled(WebWPHActivity.this, "com.achievo.vipshop")) {
-                    LogUtils.debug(TAG, "3");
+                    LogUtils.d(TAG, "3");
                     try {
                         if (url.startsWith("weixin://wap/pay?")) {
                             Intent intent = new Intent();
@@ -109,7 +109,7 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onPayResult(com.alipay.sdk.util.H5PayResultModel result) {
                                 // 支付结果返回
-                                final String url = result.a();
+                                final String url = result.getReturnUrl();
                                 if (!TextUtils.isEmpty(url)) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -137,10 +137,10 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
                         finish();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
-                        LogUtils.debug(TAG, "1");
+                        LogUtils.d(TAG, "1");
 
                     } else {
-                        LogUtils.debug(TAG, "2");
+                        LogUtils.d(TAG, "2");
                         view.loadUrl(url);
 
                     }
@@ -160,13 +160,13 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
                 webView.setEnabled(false);
                 super.onPageStarted(view, url, favicon);
                 if (loadingDialog != null)
-                    resetState();
+                    showLoading();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (loadingDialog != null)
-                    resetState();
+                    hideLoading();
                 if (!hasError) {
                     webView.setEnabled(true);
                     webView.setVisibility(View.VISIBLE);

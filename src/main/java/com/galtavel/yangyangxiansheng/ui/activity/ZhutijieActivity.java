@@ -109,7 +109,7 @@ public class ZhutijieActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            LogUtils.info(TAG, "s=" + s);
+                            LogUtils.i(TAG, "s=" + s);
                             try {
                                 Gson gson = new Gson();
                                 ZhutIjieBean zhutIjieBean = gson.fromJson(s, ZhutIjieBean.class);
@@ -152,7 +152,7 @@ public class ZhutijieActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        LogUtils.info(TAG, "onError=" + e);
+                        LogUtils.i(TAG, "onError=" + e);
                         if (pageNo != 1) {
                             loadMoreFailed = true;
                             adapter.loadMoreFail();
@@ -189,13 +189,13 @@ public class ZhutijieActivity extends BaseActivity implements SwipeRefreshLayout
                                     ((ZhutIjieBean.DataBean) adapter.getItem(position)).redirectUrl,
                                     attachParameter, openAppAction);
                         }else {
-                            WebJDActivity.start(ZhutijieActivity.this,
+                            Web1Activity.start(ZhutijieActivity.this,
                                     ((ZhutIjieBean.DataBean) adapter.getItem(position)).redirectUrl,
                                     ((ZhutIjieBean.DataBean) adapter.getItem(position)).title);
                         }
                         break;
                     case 3:
-                        WebPddActivity.start(ZhutijieActivity.this,
+                        WebTMActivity.start(ZhutijieActivity.this,
                                 ((ZhutIjieBean.DataBean) adapter.getItem(position)).redirectUrl,
                                 ((ZhutIjieBean.DataBean) adapter.getItem(position)).title);
                         break;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.CollectBean;
 
@@ -115,27 +115,27 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case 1:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
                     contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + item.getTitle(), getImageGetter(), null));
-                    l.c(context).a(item.getCover()).a(true).d().f().a(contentHolder.ivTu);
+                    Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 2:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
                     contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getTitle(), getImageGetter(), null));
-                    l.c(context).a(item.getCover()).a(true).d().f().a(contentHolder.ivTu);
+                    Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 3:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
                     contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + item.getTitle(), getImageGetter(), null));
-                    l.c(context).a(item.getCover()).a(true).d().f().a(contentHolder.ivTu);
+                    Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 4:
                     contentHolder.tvQuan.setVisibility(View.GONE);
                     contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + item.getTitle(), getImageGetter(), null));
-                    l.c(context).a(item.getCover()).a(true).d().f().a(contentHolder.ivTu);
+                    Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 5:
                     contentHolder.tvQuan.setVisibility(View.GONE);
                     contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getTitle(), getImageGetter(), null));
-                    l.c(context).a(item.getCover()).a(true).d().f().a(contentHolder.ivTu);
+                    Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The img source must be a decimal drawable id for getImageGetter to parse.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + "【七分九分可选】2018韩版阔腿裤大码宽松休闲九分裤七分裤", getImageGetter(), null));
-            l.c(context).a("http://p3.so.qhimgs1.com/bdr/_240_/t0198187450e8be4513.jpg").a(true).d().f().a(contentHolder.ivTu);
+            Glide.with(context).load("http://p3.so.qhimgs1.com/bdr/_240_/t0198187450e8be4513.jpg").skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
     }
 

@@ -32,6 +32,6 @@ public class ContentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Tab titles come from each ContentFragment, so their order matches the fragment list.
-        return fragments.get(position).getTitle();
+        return fragments.get(position).getTabName();
     }
 }

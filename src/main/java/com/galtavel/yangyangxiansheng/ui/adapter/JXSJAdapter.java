@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galtavel.yangyangxiansheng.R;
@@ -27,9 +27,8 @@ public class JXSJAdapter extends BaseQuickAdapter {
     }
 
     protected void fillItem(BaseViewHolder holder, JxsjBean.DataBean data) {
-        // The 0.1f argument is passed to the loader after the two option calls.
-        l.c(mContext).a(data.image).d().g().a(0.1f).a((ImageView) holder.getView(R.id.iv_tu));
-        l.c(mContext).a(data.icon).a(new CircleTransform(mContext)).a((ImageView) holder.getView(R.id.iv_head));
+        Glide.with(mContext).load(data.image).centerCrop().crossFade().thumbnail(0.1f).into((ImageView) holder.getView(R.id.iv_tu));
+        Glide.with(mContext).load(data.icon).transform(new CircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
         holder.setText(R.id.tv_title, data.shopName);
         holder.setText(R.id.tv_jianjie, data.title);
         // Registers the card for the base adapter's child-click callback instead of an item click.

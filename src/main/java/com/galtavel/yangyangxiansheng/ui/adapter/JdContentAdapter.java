@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.JdGoods;
 
@@ -83,7 +83,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the img src is a drawable resource id, resolved by the image getter
             holder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(bean.getSkuName())), getImageGetter(), null));
             // Image URLs are the fixed host prefix plus the item's relative path.
-            l.c(context).a("http://img14.360buyimg.com/n1/" + bean.getImageurl()).a(true).d().f().a(holder.ivTu);
+            Glide.with(context).load("http://img14.360buyimg.com/n1/" + bean.getImageurl()).skipMemoryCache(true).centerCrop().dontAnimate().into(holder.ivTu);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.JdPinGouGoodsList;
 
@@ -63,7 +63,7 @@ public class JdPinGouContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // the img src is a drawable resource id, resolved by the image getter
             holder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(bean.getSkuName())), getImageGetter(), null));
             // The bean getter here is getImageUrl, unlike getImageurl in the other adapter.
-            l.c(context).a("http://img14.360buyimg.com/n1/" + bean.getImageUrl()).a(true).d().f().a(holder.ivTu);
+            Glide.with(context).load("http://img14.360buyimg.com/n1/" + bean.getImageUrl()).skipMemoryCache(true).centerCrop().dontAnimate().into(holder.ivTu);
         }
     }
 

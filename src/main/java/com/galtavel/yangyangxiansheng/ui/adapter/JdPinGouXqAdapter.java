@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.JdPinGouDetail;
 import com.galtavel.yangyangxiansheng.bean.JdPinGouGoodsList;
@@ -93,12 +93,12 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void fillBannerItem(BGABanner banner, View view, Object model,
                                                int position) {
-                        l.c(banner.getContext())
-                          .a(model)
-                          .d()
-                          .g()
-                          .a(0.1f)
-                          .a(((ImageView) view));
+                        Glide.with(banner.getContext())
+                          .load(model)
+                          .centerCrop()
+                          .crossFade()
+                          .thumbnail(0.1f)
+                          .into(((ImageView) view));
 
                     }
                 });
@@ -125,12 +125,12 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Subtracting 1 skips the head row. The concatenation turns the list element into a
             // String URL.
             String url = "" + imageUrls.get(position - 1);
-            l.c(context)
-              .a(url)
-              .d(R.drawable.zanweitu)
-              .g()
-              .a(0.1f)
-              .a(imgholder.ivImg);
+            Glide.with(context)
+              .load(url)
+              .error(R.drawable.zanweitu)
+              .crossFade()
+              .thumbnail(0.1f)
+              .into(imgholder.ivImg);
         } else if (holder instanceof TjHeadViewHolder) {
             TjHeadViewHolder tjHeadViewHolder = (TjHeadViewHolder) holder;
             // The header row is always present, and only its line is hidden when there are no
@@ -146,11 +146,11 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // images, position 5 maps to goods index 0.
             JdPinGouGoodsList.DataBean item = goodsList.get(position - imageUrls.size() - 2);
             String url = "http://img14.360buyimg.com/n1/" + item.getImageUrl();
-            l.c(context)
-              .a(url)
-              .g()
-              .a(0.1f)
-              .a(tjViewHolder.ivTu);
+            Glide.with(context)
+              .load(url)
+              .crossFade()
+              .thumbnail(0.1f)
+              .into(tjViewHolder.ivTu);
             tjViewHolder.tvSpjj.setText(item.getSkuName() + "");
             tjViewHolder.tvQqj.setText("原价￥" + item.getWlPrice());
             tjViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

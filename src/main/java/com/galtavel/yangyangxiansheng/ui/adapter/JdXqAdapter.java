@@ -86,7 +86,7 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.mContentBanner.setAdapter(new BGABanner.Adapter() {
                     @Override
                     public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
-                        Glide.with(banner.getContext()).load(model).d().g().a(0.1f).into((ImageView) itemView);
+                        Glide.with(banner.getContext()).load(model).centerCrop().crossFade().thumbnail(0.1f).into((ImageView) itemView);
 
                     }
                 });
@@ -135,7 +135,7 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // loading; image row 1 shows element 0.
             String j = "" + bannerList.get(position - 1);
 
-            Glide.with(context).load(j).d(R.drawable.zanweitu).g().a(0.1f).into(holder.ivImg);
+            Glide.with(context).load(j).error(R.drawable.zanweitu).crossFade().thumbnail(0.1f).into(holder.ivImg);
 
         } else if (viewHolder instanceof TjHeadViewHolder) {
             TjHeadViewHolder holder = (TjHeadViewHolder) viewHolder;
@@ -153,7 +153,7 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             JdGoods.DataBean bean = recommendList.get(position - bannerList.size() - 2);
             String j = "http://img14.360buyimg.com/n1/"+bean.getImageurl();
 
-            Glide.with(context).load(j).g().a(0.1f).into(holder.ivTu);
+            Glide.with(context).load(j).crossFade().thumbnail(0.1f).into(holder.ivTu);
 
             holder.tvSpjj.setText(""+bean.getSkuName());
             holder.tvQqj.setText("原价￥"+bean.getWlPrice() );

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.PDDGoods;
 
@@ -64,7 +64,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // must stay an integer string or parseInt throws.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>"
                     + goods.getGoods_name(), createImageGetter(),null));
-            l.c(context).a(goods.getGoods_image_url()).a(true).d().f().a(contentHolder.ivTu);
+            Glide.with(context).load(goods.getGoods_image_url()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
     }
 

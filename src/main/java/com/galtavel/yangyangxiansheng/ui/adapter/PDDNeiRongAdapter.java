@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.PDDGoods;
 
@@ -53,7 +53,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String url = goodsBean.getGoods_thumbnail_url();
 
             //显示图片
-            l.c(context).a(url).g().a(0.1f).a(contentHolder.ivTu);
+            Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(contentHolder.ivTu);
             contentHolder.tvSpjj.setText(""+goodsBean.getGoods_name());
 
             // price
@@ -85,7 +85,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This replaces the plain name set earlier, adding the inline icon in front of it.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>"
                     + goodsBean.getGoods_name(), createImageGetter(),null));
-            l.c(context).a(goodsBean.getGoods_image_url()).a(true).d().f().a(contentHolder.ivTu);
+            Glide.with(context).load(goodsBean.getGoods_image_url()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
 
     }

@@ -91,11 +91,11 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                         Glide.with(banner.getContext())
-                                .a(model)
-                                .d()
-                                .g()
-                                .a(0.1f)
-                                .a((ImageView) itemView);
+                                .load(model)
+                                .centerCrop()
+                                .crossFade()
+                                .thumbnail(0.1f)
+                                .into((ImageView) itemView);
                     }
                 });
                 holder.mContentBanner.setData(imageUrls, null);
@@ -122,11 +122,11 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Position 0 is the head row, so image rows are offset by one.
             String url = imageUrls.get(position - 1) + "";
             Glide.with(context)
-                    .a(url)
-                    .d(R.drawable.zanweitu)
-                    .g()
-                    .a(0.1f)
-                    .a(holder.ivImg);
+                    .load(url)
+                    .error(R.drawable.zanweitu)
+                    .crossFade()
+                    .thumbnail(0.1f)
+                    .into(holder.ivImg);
         } else if (p_holder instanceof TjHeadViewHolder) {
             TjHeadViewHolder holder = (TjHeadViewHolder) p_holder;
             if (goodsList.size() > 0) {
@@ -141,10 +141,10 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             PDDGoods.GoodsSearchResponseBean.GoodsListBean goodsListBean = goodsList.get(position - imageUrls.size() - 2);
             String url = goodsListBean.getGoods_thumbnail_url();
             Glide.with(context)
-                    .a(url)
-                    .g()
-                    .a(0.1f)
-                    .a(holder.ivTu);
+                    .load(url)
+                    .crossFade()
+                    .thumbnail(0.1f)
+                    .into(holder.ivTu);
             holder.tvSpjj.setText(goodsListBean.getGoods_name() + "");
             holder.tvQqj.setText("原价: ￥" + new DecimalFormat("0.00").format(goodsListBean.getMin_group_price() / 100.0));
             // The coupon from the first detail entry is subtracted from every recommended item's

@@ -1,7 +1,7 @@
 package com.galtavel.yangyangxiansheng.ui.adapter;
 
-import android.support.annotation.aa;
-import android.support.annotation.w;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +21,7 @@ public class RecordAdapter extends BaseQuickAdapter<TiXianBean.DataBean, BaseVie
         fillRecord(baseViewHolder,dataBean);
     }
 
-    public RecordAdapter(@w int layoutResId, @aa List<TiXianBean.DataBean> data) {
+    public RecordAdapter(@LayoutRes int layoutResId, @Nullable List<TiXianBean.DataBean> data) {
         super(layoutResId, data);
     }
 

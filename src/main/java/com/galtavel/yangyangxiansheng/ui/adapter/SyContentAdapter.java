@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.ShouyeCollecBean;
 
@@ -87,9 +87,7 @@ public class SyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // with Integer.parseInt; the src must stay a plain decimal int.
             String s = "<img src='" + resId + "'/>" + data.title;
             viewHolder.tvSpjj.setText(Html.fromHtml(s,createImageGetter(),null));
-            // The image loader's calls are kept in this exact chain; the single-letter methods are
-            // used as they stand.
-            l.c(context).a(data.imgurl).a(true).d().f().a(viewHolder.ivTu);
+            Glide.with(context).load(data.imgurl).skipMemoryCache(true).centerCrop().dontAnimate().into(viewHolder.ivTu);
 
         }
     }

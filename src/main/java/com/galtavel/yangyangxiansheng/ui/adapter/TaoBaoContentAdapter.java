@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.TaoBaoGoods;
 
@@ -53,7 +53,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String url = data.getPict_url();
             // The image loader's calls are kept in this exact chain; the single-letter methods are
             // used as they stand.
-            l.c(context).a(url).g().a(0.1f).a(viewHolder.ivTu);
+            Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(viewHolder.ivTu);
             // This text is replaced below by the version with the icon, so the title seen by the
             // user comes from the later setText.
             viewHolder.tvSpjj.setText(""+data.getTitle());

@@ -83,11 +83,11 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void fillBannerItem(BGABanner banner, ImageView itemView, Object model, int position) {
                         Glide.with(banner.getContext())
-                                .a(model)
-                                .d()
-                                .g()
-                                .a(0.1f)
-                                .a(itemView);
+                                .load(model)
+                                .centerCrop()
+                                .crossFade()
+                                .thumbnail(0.1f)
+                                .into(itemView);
                     }
                 });
                 headViewHolder.mContentBanner.setData(bannerList, null);
@@ -114,11 +114,11 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Image rows start at position 1, so position - 1 indexes bannerList from 0.
             String url = bannerList.get(position - 1) + "";
             Glide.with(context)
-                    .a(url)
-                    .d(R.drawable.zanweitu)
-                    .g()
-                    .a(0.1f)
-                    .a(imgViewHolder.ivImg);
+                    .load(url)
+                    .error(R.drawable.zanweitu)
+                    .crossFade()
+                    .thumbnail(0.1f)
+                    .into(imgViewHolder.ivImg);
         } else if (holder instanceof TjHeadViewHolder) {
             TjHeadViewHolder tjHeadViewHolder = (TjHeadViewHolder) holder;
             if (goodsList.size() > 0) {
@@ -134,10 +134,10 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TaoBaoGoods.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean mapDataBean = goodsList.get(position - bannerList.size() - 2);
             String url = mapDataBean.getPict_url() + "";
             Glide.with(context)
-                    .a(url)
-                    .g()
-                    .a(0.1f)
-                    .a(viewHolder.ivTu);
+                    .load(url)
+                    .crossFade()
+                    .thumbnail(0.1f)
+                    .into(viewHolder.ivTu);
             viewHolder.tvSpjj.setText(mapDataBean.getTitle() + "");
             viewHolder.tvQqj.setText("原价: ￥" + mapDataBean.getReserve_price());
             viewHolder.tvQhj.setText("券后价: ￥" + mapDataBean.getZk_final_price());

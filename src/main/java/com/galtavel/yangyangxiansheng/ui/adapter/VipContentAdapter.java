@@ -75,11 +75,11 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The src is parsed as a resource id by getImageGetter.
             viewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + marketingProductsBean.getVendor_product().getTitle(), getImageGetter(), null));
             Glide.with(context)
-                    .a(url)
-                    .a(true)
-                    .d()
-                    .f()
-                    .a(viewHolder.ivTu);
+                    .load(url)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(viewHolder.ivTu);
         }
     }
 

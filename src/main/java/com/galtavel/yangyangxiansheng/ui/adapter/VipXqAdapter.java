@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.VipGoods;
 
@@ -96,12 +96,12 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
 
-                        l.c(banner.getContext())
-                                .a(model)
-                                .d()
-                                .g()
-                                .a(0.1f)
-                                .a(((ImageView) view));
+                        Glide.with(banner.getContext())
+                                .load(model)
+                                .centerCrop()
+                                .crossFade()
+                                .thumbnail(0.1f)
+                                .into(((ImageView) view));
 
                     }
                 });
@@ -133,7 +133,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ImgViewHolder imgs = (ImgViewHolder) holder;
             // Minus 1 skips the header, so position 1 maps to images[0].
             String url = images.get(position - 1) + "";
-            l.c(context).a(url).d(R.drawable.zanweitu).g().a(0.1f).a(imgs.ivImg);
+            Glide.with(context).load(url).error(R.drawable.zanweitu).crossFade().thumbnail(0.1f).into(imgs.ivImg);
         } else if (holder instanceof TjHeadViewHolder) {
             TjHeadViewHolder head = (TjHeadViewHolder) holder;
             if(products.size()>0){
@@ -148,7 +148,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VipGoods.ResultBean.MarketingProductsBean product = products.get(position - images.size() - 2);
 
             String url = product.getVendor_product().getImage_url();
-            l.c(context).a(url).g().a(0.1f).a(tj.ivTu);
+            Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(tj.ivTu);
             tj.tvSpjj.setText(product.getVendor_product().getTitle());
             tj.tvQqj.setText("原价￥" + product.getPrice().getMarket_price());
             tj.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

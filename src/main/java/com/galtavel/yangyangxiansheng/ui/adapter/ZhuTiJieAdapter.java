@@ -1,10 +1,10 @@
 package com.galtavel.yangyangxiansheng.ui.adapter;
 
-import android.support.annotation.aa;
-import android.support.annotation.w;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galtavel.yangyangxiansheng.R;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ZhuTiJieAdapter extends BaseQuickAdapter {
 
-    public ZhuTiJieAdapter(@w int layoutResId, @aa List data) {
+    public ZhuTiJieAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
         
     }
@@ -27,11 +27,11 @@ public class ZhuTiJieAdapter extends BaseQuickAdapter {
 
 
     protected void bindItem(BaseViewHolder helper, ZhutIjieBean.DataBean item) {
-        l.c(mContext).a(item.image)
-                .d()
-                .g()
-                .a(0.1f)
-                .a(((ImageView) helper.getView(R.id.iv_tu)));
+        Glide.with(mContext).load(item.image)
+                .centerCrop()
+                .crossFade()
+                .thumbnail(0.1f)
+                .into(((ImageView) helper.getView(R.id.iv_tu)));
         helper.setText(R.id.tv_title,item.title);
         // Clicks on the card view go to the adapter's child-click listener, not the item click.
         helper.addOnClickListener(R.id.card);

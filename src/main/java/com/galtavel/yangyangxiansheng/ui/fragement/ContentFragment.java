@@ -2,29 +2,31 @@ package com.galtavel.yangyangxiansheng.ui.fragement;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.f;
-import com.lzy.a.c.e;
-import com.lzy.a.j.h;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.JdGoods;
 import com.galtavel.yangyangxiansheng.bean.JdPinGouGoodsList;
 import com.galtavel.yangyangxiansheng.bean.PDDGoods;
+import com.galtavel.yangyangxiansheng.bean.ShouyeCollecBean;
 import com.galtavel.yangyangxiansheng.bean.TaoBaoGoodsBean;
 import com.galtavel.yangyangxiansheng.ui.activity.JdDetailActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.PDDDetailActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.TaoBaoGoodsDetailActivity;
 import com.galtavel.yangyangxiansheng.ui.adapter.JdContentAdapter;
 import com.galtavel.yangyangxiansheng.ui.adapter.PDDContentAdapter;
-import com.galtavel.yangyangxiansheng.ui.adapter.TaoBaoContentAdapter;
+import com.galtavel.yangyangxiansheng.ui.adapter.SyContentAdapter;
 import com.galtavel.yangyangxiansheng.ui.base.BaseLazyFragment;
 import com.galtavel.yangyangxiansheng.ui.widget.UpDownView;
 import com.galtavel.yangyangxiansheng.utils.JsonUtils;
@@ -52,19 +54,21 @@ import org.json.JSONObject;
  * goods and 0 loads Taobao goods. A "fragmentIndex" of 0 means a keyword search using "key"; any
  * other index is sent as a category or option id.
  */
-public class ContentFragment extends BaseLazyFragment implements JdContentAdapter.OnItemClickListener, PDDContentAdapter.ContentItemClickListener, TaoBaoContentAdapter.OnItemClickListener, UpDownView.OnTabSelectedListener {
+public class ContentFragment extends BaseLazyFragment implements JdContentAdapter.OnItemClickListener, PDDContentAdapter.ContentItemClickListener, SyContentAdapter.OnItemClickListener, UpDownView.OnTabSelectedListener {
 
 	List<PDDGoods.GoodsSearchResponseBean.GoodsListBean> pddGoodsList = new ArrayList<>();
 
 	List<JdGoods.DataBean> jdGoodsList = new ArrayList<>();
 	List<TaoBaoGoodsBean.TbkItemGetResponseBean.ResultsBean.NTbkItemBean> taoBaoGoodsList = new ArrayList<>();
+	List<ShouyeCollecBean.DataBean> taoBaoRows = new ArrayList<>();
 
 	private PDDContentAdapter pddAdapter;
 	private JdContentAdapter jdAdapter;
-	private TaoBaoContentAdapter taoBaoAdapter;
+	private SyContentAdapter taoBaoAdapter;
 	//排序方式，默认是0
 	private int sortType = 0;
 	private int type = 0;//加载来源
+	private static final String TAG = "ContentFragment";
 
 	/**
 	 * Shown names are one-based, so index 0 gives "Tab1" and index 2 gives "Tab3".
@@ -91,8 +95,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 	 * in the Bundle here. A Bundle from newInstance alone gives type 0 and a null key.
 	 */
 	@Override
-	@aa
-	public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle
+	@Nullable
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
 			savedInstanceState) {
 		Bundle arguments = getArguments();
 		fragmentIndex = arguments.getInt("fragmentIndex");
@@ -124,7 +128,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 	 * reads "fragmentIndex" and "key" inside loadJdCoupon.
 	 */
 	@Override
-	public void loadData() {
+	public void lazyLoad() {
 		switch (type) {
 			case 3:
 				loadJdCoupon();
@@ -142,7 +146,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 
 	private void initJdAdapter() {
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		recyclerView.setItemAnimator(new aj());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		jdAdapter = new JdContentAdapter(getContext(), jdGoodsList);
 		recyclerView.setAdapter(jdAdapter);
 		jdAdapter.setOnItemClickListener(this);
@@ -150,22 +154,22 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 
 	private void initPddAdapter() {
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		recyclerView.setItemAnimator(new aj());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		pddAdapter = new PDDContentAdapter(getContext(), pddGoodsList);
 		recyclerView.setAdapter(pddAdapter);
-		recyclerView.setOnScrollListener(new RecyclerView.m() {
+		recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 				switch (newState) {
 
 				}
 			}
 
 			@Override
-			public void a(RecyclerView recyclerView, int dx, int dy) {
-				super.a(recyclerView, dx, dy);
-				LogUtils.log(com.lzy.a.k.c.a, "dx=" + dx + "--dy=" + dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
+				LogUtils.i(TAG, "dx=" + dx + "--dy=" + dy);
 			}
 		});
 		pddAdapter.setOnItemClickListener(this);
@@ -256,28 +260,28 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		sign = SignUtils2.signPdd(params, null, secretKey);
 		LogUtils.d("contentf", sign);
 		// The posted fields repeat the "params" map above, with "sign" added.
-		h post = com.lzy.a.b_2.b(url)
-				.a("type", type, new boolean[0])
-				.a("timestamp", timestamp, new boolean[0])
-				.a("client_id", client_id, new boolean[0])
-				.a("data_type", dataType, new boolean[0])
-				.a("sign", sign, new boolean[0])
-				.a("page", page, new boolean[0])
-				.a("page_size", pageSize, new boolean[0])
-				.a("range_list", rangeList, new boolean[0])
-				.a("sort_type", sortType, new boolean[0]);
+		PostRequest post = OkGo.post(url)
+				.params("type", type, new boolean[0])
+				.params("timestamp", timestamp, new boolean[0])
+				.params("client_id", client_id, new boolean[0])
+				.params("data_type", dataType, new boolean[0])
+				.params("sign", sign, new boolean[0])
+				.params("page", page, new boolean[0])
+				.params("page_size", pageSize, new boolean[0])
+				.params("range_list", rangeList, new boolean[0])
+				.params("sort_type", sortType, new boolean[0]);
 		if (fragmentIndex == 0) {
-			post.a("keyword", key, new boolean[0]);
+			post.params("keyword", key, new boolean[0]);
 		} else {
-			post.a("opt_id", fragmentIndex + goodid_status, new boolean[0]);
+			post.params("opt_id", fragmentIndex + goodid_status, new boolean[0]);
 		}
 		// The list is cleared before the null check on the goods list. A response with no list
 		// therefore leaves the list empty.
-		post.b(new e() {
+		post.execute(new StringCallback() {
 					 @Override
-					 public void a(String s, Call call, Response response) {
-						 Log.e("tag",SignUtils2.decodeResponse(s));
-						 PDDGoods pddGoods = JsonUtils.fromJson(SignUtils2.decodeResponse(s), PDDGoods.class);
+					 public void onSuccess(String s, Call call, Response response) {
+						 Log.e("tag",SignUtils2.decode(s));
+						 PDDGoods pddGoods = JsonUtils.fromJson(SignUtils2.decode(s), PDDGoods.class);
 						 pddGoodsList.clear();
 						 if (pddGoods.getGoods_search_response().getGoods_list() != null) {
 							 pddGoodsList.addAll(pddGoods.getGoods_search_response().getGoods_list());
@@ -291,8 +295,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 					 }
 
 					 @Override
-					 public void a(@aa String s, @aa Exception e) {
-						 super.a(s, e);
+					 public void onAfter(@Nullable String s, @Nullable Exception e) {
+						 super.onAfter(s, e);
 					 }
 				 }
 		);
@@ -335,7 +339,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		}
 		lhdata.put("priceFrom", "");
 		lhdata.put("priceTo", "");
-		String s1 = new f().b(lhdata);
+		String s1 = new Gson().toJson(lhdata);
 		LogUtils.d("price", s1);
 		params.put("360buy_param_json", s1);
 		params.put("access_token", access_token);
@@ -347,18 +351,18 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// change would not be covered.
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
-		com.lzy.a.b_2.b("https://api.jd.com/routerjson")
-				.a("360buy_param_json", s1, new boolean[0])
-				.a("timestamp", timestamp, new boolean[0])
-				.a("access_token", access_token, new boolean[0])
-				.a("method", method, new boolean[0])
-				.a("app_key", apiKey, new boolean[0])
-				.a("sign", sign, new boolean[0])
-				.a("v", v, new boolean[0])
-				.b(
-						new e() {
+		OkGo.post("https://api.jd.com/routerjson")
+				.params("360buy_param_json", s1, new boolean[0])
+				.params("timestamp", timestamp, new boolean[0])
+				.params("access_token", access_token, new boolean[0])
+				.params("method", method, new boolean[0])
+				.params("app_key", apiKey, new boolean[0])
+				.params("sign", sign, new boolean[0])
+				.params("v", v, new boolean[0])
+				.execute(
+						new StringCallback() {
 							@Override
-							public void a(String s, Call call, Response response) {
+							public void onSuccess(String s, Call call, Response response) {
 								// The response nests its result as a string inside a string, so
 								// each layer is parsed again.
 								try {
@@ -429,7 +433,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		lhdata.put("pingouPriceEnd", "");
 		lhdata.put("wlCommissionShareStart", "");
 		lhdata.put("wlCommissionShareEnd", "");
-		String s1 = new f().b(lhdata);
+		String s1 = new Gson().toJson(lhdata);
 		params.put("360buy_param_json", s1);
 		params.put("access_token", access_token);
 		params.put("app_key", apiKey);
@@ -438,18 +442,18 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		params.put("v", v);
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
-		com.lzy.a.b_2.b("https://api.jd.com/routerjson")
-				.a("360buy_param_json", s1, new boolean[0])
-				.a("timestamp", timestamp, new boolean[0])
-				.a("access_token", access_token, new boolean[0])
-				.a("method", method, new boolean[0])
-				.a("app_key", apiKey, new boolean[0])
-				.a("sign", sign, new boolean[0])
-				.a("v", v, new boolean[0])
-				.b(
-						new e() {
+		OkGo.post("https://api.jd.com/routerjson")
+				.params("360buy_param_json", s1, new boolean[0])
+				.params("timestamp", timestamp, new boolean[0])
+				.params("access_token", access_token, new boolean[0])
+				.params("method", method, new boolean[0])
+				.params("app_key", apiKey, new boolean[0])
+				.params("sign", sign, new boolean[0])
+				.params("v", v, new boolean[0])
+				.execute(
+						new StringCallback() {
 							@Override
-							public void a(String s, Call call, Response response) {
+							public void onSuccess(String s, Call call, Response response) {
 								try {
 									JSONObject    jsonObj1 = new JSONObject(s);
 									JSONObject    jsonObj2;
@@ -494,7 +498,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 				return key1.compareTo(key2);
 			}
 		});
-		String timestamp = TimeUtils.formatTimestamp(System.currentTimeMillis());
+		String timestamp = TimeUtils.formatTime(System.currentTimeMillis());
 		params.put("app_key", "YOUR_TAOBAO_APP_KEY");
 		params.put("timestamp", timestamp);
 		params.put("v", "2.0");
@@ -514,39 +518,58 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 				"seller_id,volume,nick");
 		try {
 			String sign = SignUtils2.signTaobao(params, "YOUR_TAOBAO_APP_SECRET");
-			LogUtils.d(com.lzy.a.k.c.a, sign);
-			h post = com.lzy.a.b_2.b("http://gw.api.taobao.com/router/rest")
-					.a("sign", sign, new boolean[0])
-					.a("timestamp", timestamp, new boolean[0])
-					.a("v", "2.0", new boolean[0])
-					.a("method", "taobao.tbk.item.get", new boolean[0])
-					.a("app_key", "YOUR_TAOBAO_APP_KEY", new boolean[0])
-					.a("sign_method", "hmac", new boolean[0])
-					.a("partner_id", "top-apitools", new boolean[0])
-					.a("format", "json", new boolean[0])
-					.a("force_sensitive_param_fuzzy", "true", new boolean[0])
-					.a("fields", "num_iid," + "title,pict_url,small_images,reserve_price,zk_final_price,user_type,provcity," + "item_url," +
+			LogUtils.d(TAG, sign);
+			PostRequest post = OkGo.post("http://gw.api.taobao.com/router/rest")
+					.params("sign", sign, new boolean[0])
+					.params("timestamp", timestamp, new boolean[0])
+					.params("v", "2.0", new boolean[0])
+					.params("method", "taobao.tbk.item.get", new boolean[0])
+					.params("app_key", "YOUR_TAOBAO_APP_KEY", new boolean[0])
+					.params("sign_method", "hmac", new boolean[0])
+					.params("partner_id", "top-apitools", new boolean[0])
+					.params("format", "json", new boolean[0])
+					.params("force_sensitive_param_fuzzy", "true", new boolean[0])
+					.params("fields", "num_iid," + "title,pict_url,small_images,reserve_price,zk_final_price,user_type,provcity," + "item_url," +
 							"seller_id,volume,nick", new boolean[0]);
 			if (fragmentIndex == 0) {
-				post.a("q", key, new boolean[0]);
+				post.params("q", key, new boolean[0]);
 			} else {
-				post.a("cat", navId, new boolean[0]);
+				post.params("cat", navId, new boolean[0]);
 			}
-			post.b(new e() {
+			post.execute(new StringCallback() {
 						@Override
-						public void a(String s, Call call, Response response) {
+						public void onSuccess(String s, Call call, Response response) {
 							try {
 								TaoBaoGoodsBean taoBaoGoodsBean = JsonUtils.fromJson(s, TaoBaoGoodsBean.class);
 								// Results are appended, not replaced. Only setTab clears this list
 								// before a reload.
 								taoBaoGoodsList.addAll(taoBaoGoodsBean.getTbk_item_get_response().getResults()
 										.getN_tbk_item());
+								// Each good becomes a row of the goods list that the adapter shows
+								// (taobao.tbk.item.get carries no coupon).
+								for (TaoBaoGoodsBean.TbkItemGetResponseBean.ResultsBean.NTbkItemBean item : taoBaoGoodsBean
+										.getTbk_item_get_response().getResults().getN_tbk_item()) {
+									ShouyeCollecBean.DataBean row = new ShouyeCollecBean.DataBean();
+									row.type = 1;
+									row.good_id = item.getNum_iid() + "";
+									row.title = item.getTitle();
+									row.imgurl = item.getPict_url();
+									row.yPrice = item.getReserve_price();
+									row.qhPrice = item.getZk_final_price();
+									row.qPrice = "0";
+									row.yuguzhuang = "0.00";
+									row.xiaoliang = item.getVolume() + "";
+									taoBaoRows.add(row);
+								}
+								if (taoBaoAdapter == null) {
+									taoBaoAdapter = new SyContentAdapter(getContext(), taoBaoRows);
+								}
 								// initPddAdapter sets up the layout manager and listeners. The
 								// Taobao adapter is then swapped in as the displayed adapter.
 								initPddAdapter();
 								recyclerView.setAdapter(taoBaoAdapter);
 								taoBaoAdapter.notifyDataSetChanged();
-								LogUtils.d(com.lzy.a.k.c.a, s);
+								LogUtils.d(TAG, s);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -578,7 +601,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 				break;
 			case 0://进入淘宝商品详情页
 				startActivity(new Intent(getActivity(), TaoBaoGoodsDetailActivity.class).putExtra
-						("goods_id", taoBaoGoodsList.get(position).getNum_iid() + ""));
+						("good_id", taoBaoGoodsList.get(position).getNum_iid() + ""));
 				break;
 		}
 	}
@@ -594,6 +617,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		pddGoodsList.clear();
 		jdGoodsList.clear();
 		taoBaoGoodsList.clear();
-		loadData();
+		taoBaoRows.clear();
+		lazyLoad();
 	}
 }

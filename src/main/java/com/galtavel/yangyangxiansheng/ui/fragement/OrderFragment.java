@@ -15,8 +15,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lzy.a.c.e;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.GetRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.OrderBean;
@@ -129,8 +130,8 @@ public class OrderFragment extends BaseLazyFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll so the idle check above sees the latest last-visible
                 // position.
-                lastVisibleItem = layoutManager.t();
-                LogUtils.log(com.lzy.a.k.c.a, "dx=" + dx + "--dy=" + dy);
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                LogUtils.i(TAG, "dx=" + dx + "--dy=" + dy);
             }
         });
     }
@@ -165,10 +166,10 @@ public class OrderFragment extends BaseLazyFragment {
     private void loadOrders() {
         if (listType==1){
             llBiaoqian.setVisibility(View.GONE);
-            d httpParams = com.lzy.a.b_2.a("http://orders.example/api/commission/getUserTodayAllOrder").a("type",orderType).a("page",page);
-            httpParams.b(new e() {
+            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserTodayAllOrder").params("type",orderType).params("page",page);
+            httpParams.execute(new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jo=new JSONObject(s);
                         // The list is cleared when the response arrives, not when the request is
@@ -197,26 +198,26 @@ public class OrderFragment extends BaseLazyFragment {
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     // On network failure isLastPage remains true from the scroll trigger, so
                     // paging stops until a tab is tapped.
                     ToastUtils.show(getActivity(),OrderFragment.this.getString(R.string.error_network));
                 }
 
                 @Override
-                public void a(@Nullable String s, @Nullable Exception e) {
-                    super.a(s, e);
+                public void onAfter(@Nullable String s, @Nullable Exception e) {
+                    super.onAfter(s, e);
                 }
             });
 
         }else if(listType==2){
             llBiaoqian.setVisibility(View.VISIBLE);
-            d httpParams = com.lzy.a.b_2.a("http://orders.example/api/commission/getUserAllOrder").a("type",orderType).a("page",page);
-            if(status!=0)httpParams.a("status",status);
-            httpParams.b(new e() {
+            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserAllOrder").params("type",orderType).params("page",page);
+            if(status!=0)httpParams.params("status",status);
+            httpParams.execute(new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jo=new JSONObject(s);
                         if (page==1)orders.clear();
@@ -239,24 +240,24 @@ public class OrderFragment extends BaseLazyFragment {
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     ToastUtils.show(getActivity(),OrderFragment.this.getString(R.string.error_network));
                 }
 
                 @Override
-                public void a(@Nullable String s, @Nullable Exception e) {
-                    super.a(s, e);
+                public void onAfter(@Nullable String s, @Nullable Exception e) {
+                    super.onAfter(s, e);
                 }
             });
 
         }else {
             llBiaoqian.setVisibility(View.VISIBLE);
-            d httpParams = com.lzy.a.b_2.a("http://orders.example/api/user/getUserOrderList").a("type",orderType).a("page",page);
-            if(status!=0)httpParams.a("status",status);
-            httpParams.b(new e() {
+            GetRequest httpParams = OkGo.get("http://orders.example/api/user/getUserOrderList").params("type",orderType).params("page",page);
+            if(status!=0)httpParams.params("status",status);
+            httpParams.execute(new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jo=new JSONObject(s);
                         if (page==1)orders.clear();
@@ -278,14 +279,14 @@ public class OrderFragment extends BaseLazyFragment {
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     ToastUtils.show(getActivity(),OrderFragment.this.getString(R.string.error_network));
                 }
 
                 @Override
-                public void a(@Nullable String s, @Nullable Exception e) {
-                    super.a(s, e);
+                public void onAfter(@Nullable String s, @Nullable Exception e) {
+                    super.onAfter(s, e);
                 }
             });
 

@@ -20,7 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.a.c.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.db.HistoryBean;
@@ -122,7 +125,7 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
      * requests never overlap on first load.
      */
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
         showLoading();
         loadBalance();//加载界面数据
     }
@@ -188,7 +191,7 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
         mViewPager.setAdapter(pagerAdapter);
         mPagerIndicator.setupWithViewPager(mViewPager);
         pagerAdapter.notifyDataSetChanged();
-        mViewPager.setOnPageChangeListener(new ViewPager.f() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int
                     positionOffsetPixels) {
@@ -287,7 +290,7 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
         super.onDestroy();
         // The same TAG value is used as the key passed to this call when the fragment is
         // destroyed.
-        com.lzy.a.b_2.a().a(TAG);
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     @Override
@@ -325,15 +328,15 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
      * 加载数据
      */
     private void loadBalance() {
-        com.lzy.a.b_2.a("http://api.shop.example/api/commission/getIndexData")
-                .b(new e() {
+        OkGo.get("http://api.shop.example/api/commission/getIndexData")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.a.j.b_2 response) {
-                        super.a(response);
+                    public void onBefore(BaseRequest response) {
+                        super.onBefore(response);
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(s);
                             // code is compared as a string, so a numeric 200 in the JSON still
@@ -359,8 +362,8 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         //加载失败
                         if (pageLayout != null) {
                             showContent();
@@ -369,8 +372,8 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(@Nullable String s, @Nullable Exception e) {
-                        super.a(s, e);
+                    public void onAfter(@Nullable String s, @Nullable Exception e) {
+                        super.onAfter(s, e);
                         loadCommission();
                     }
                 });
@@ -447,11 +450,11 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
      * 拉取佣金收入和订单数
      */
     private void loadCommission() {
-        ((com.lzy.a.j.d) com.lzy.a.b_2
-                .a("http://api.shop.example/api/commission/getCommissionIndex")
-                .a("type", dateType)).b((new e() {
+        ((GetRequest) OkGo
+                .get("http://api.shop.example/api/commission/getCommissionIndex")
+                .params("type", dateType)).execute((new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.optString("code").equals("200")) {
@@ -469,8 +472,8 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 ToastUtils.show(getContext(), getString(R.string.error_network));
                 // Only shows content when a page layout exists; otherwise only the toast is shown.
                 if (pageLayout != null) {
@@ -479,8 +482,8 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
             }
 
             @Override
-            public void a(@Nullable String s, @Nullable Exception e) {
-                super.a(s, e);
+            public void onAfter(@Nullable String s, @Nullable Exception e) {
+                super.onAfter(s, e);
                 if (pageLayout != null) {
                     showContent();
                 }

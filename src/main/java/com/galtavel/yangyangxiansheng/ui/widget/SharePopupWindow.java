@@ -178,13 +178,10 @@ public class SharePopupWindow extends PopupWindow {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean result = false;
-                    switch (keyCode) {
-                        //监听返回键
-                        case KeyEvent.KEYCODE_BACK: {
-                            dismiss();
-                            result = true;
-                        }
-                        break;
+                    //监听返回键 (an if: the compile jar's KeyEvent codes are no constants)
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        dismiss();
+                        result = true;
                     }
                     return result;
                 }

@@ -144,12 +144,12 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      * 手指释放后的操作
      */
     @Override
-    public boolean a(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
         // Only ACTION_UP settles the header. Other actions leave it where the scroll stopped.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             settleHeader(child);
         }
-        return super.a(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     /**
@@ -274,7 +274,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
          * @param duration 持续时间
          */
         public void animateHide(int duration) {
-            float startOffset = ViewCompat.w(target);
+            float startOffset = ViewCompat.getTranslationY(target);
             float endOffset = getMinTranslationY() - startOffset;
             // Scrolls y from the current offset to -headerHeight. For example, start -30 and
             // headerHeight 200 give endOffset -170, so the scroll goes from -30 to -200.
@@ -289,7 +289,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
          * @param duration 持续时间
          */
         public void animateShow(int duration) {
-            float startOffset = ViewCompat.w(target);
+            float startOffset = ViewCompat.getTranslationY(target);
             float endOffset = -startOffset;
             // The delta is the negated start, so the scroll always ends at 0. Casts truncate
             // toward zero.
@@ -317,7 +317,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
                 boolean hasNext = scroller.computeScrollOffset();
                 float offset = scroller.getCurrY();
                 if (hasNext) {
-                    ViewCompat.b(target, offset);
+                    ViewCompat.setTranslationY(target, offset);
                     // Reposts itself every frame until the scroller finishes.
                     ViewCompat.postOnAnimation(target, this);
                 } else {

@@ -27,7 +27,7 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child,
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child,
                      View dependency) {
         // 判断dependency 是否为 ViewHeader
         return isHeaderView(dependency);
@@ -36,14 +36,14 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
     @Override
     protected void layoutChild(CoordinatorLayout parent, View child,
                                int layoutDirection) {
-        // Read before the super call on every layout, so c uses the title height from the latest
+        // Read before the super call on every layout, so onDependentViewChanged uses the title height from the latest
         // measure.
         headerHeight = parent.findViewById(R.id.news_view_title_layout).getMeasuredHeight();
         super.layoutChild(parent, child, layoutDirection);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent,
+    public boolean onDependentViewChanged(CoordinatorLayout parent,
                      View child, View dependency) {
         float depChildHeight = dependency.getMeasuredHeight();
         // Usually negative. For example, a title of 100 and a header of 300 give -200.
@@ -73,7 +73,7 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
     }
 
     @Override
-    public View findHeader(List<View> views) {
+    public View findFirstDependency(List<View> views) {
         //遍历 寻找特定的View
         for (int i = 0; i < views.size(); i++) {
             // Returns the first match, or null when no view has the header id.

@@ -32,13 +32,13 @@ public class ViewTitleBehavior extends ViewOffsetBehavior<View> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child,
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child,
                      View dependency) {
         return isHeaderView(dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent,
+    public boolean onDependentViewChanged(CoordinatorLayout parent,
                      View child, View dependency) {
         // Moves down exactly as far as the header moves up, so a header at -80 puts the title at
         // +80.

@@ -1,0 +1,10 @@
+package com.galtavel.yangyangxiansheng.utils;
+
+import android.content.Context;
+
+public class DimensionUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

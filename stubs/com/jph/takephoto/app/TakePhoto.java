@@ -1,0 +1,36 @@
+/*
+ * Stands in for TakePhoto's com.jph.takephoto.app.TakePhoto (by crazycodeboy), which no registry
+ * serves: taking a picture with the camera or picking one from the gallery, handed back to a
+ * TakeResultListener. See TakePhotoImpl.
+ */
+package com.jph.takephoto.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.model.TakePhotoOptions;
+
+public interface TakePhoto {
+
+    void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options);
+
+    void setTakePhotoOptions(TakePhotoOptions options);
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    interface TakeResultListener {
+
+        void takeSuccess(TResult result);
+
+        void takeFail(TResult result, String msg);
+
+        void takeCancel();
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stands in for TakePhoto's com.jph.takephoto.model.TContextWrap: the activity permissions are
+ * checked and asked for in.
+ */
+package com.jph.takephoto.model;
+
+import android.app.Activity;
+
+public class TContextWrap {
+
+    private final Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}
