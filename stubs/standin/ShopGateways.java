@@ -242,16 +242,16 @@ final class ShopGateways {
     static JsonObject jd(Req r) {
         String secret = JD.get(r.param("app_key"));
         if (secret == null) {
-            return jdError("19", "无效的app_key");
+            return jdError("19", "无效的app_key", "Invalid app_key");
         }
         if (!md5(secret + joined(r.params) + secret).equalsIgnoreCase(String.valueOf(r.param("sign")))) {
-            return jdError("19", "无效签名");
+            return jdError("19", "无效签名", "Invalid signature");
         }
         JsonObject p;
         try {
             p = JsonParser.parseString(String.valueOf(r.param("360buy_param_json"))).getAsJsonObject();
         } catch (RuntimeException e) {
-            return jdError("27", "360buy_param_json参数错误");
+            return jdError("27", "360buy_param_json参数错误", "Invalid 360buy_param_json");
         }
         String method = String.valueOf(r.param("method"));
         List<JsonObject> found = new ArrayList<>();
@@ -276,6 +276,7 @@ final class ShopGateways {
                 o.addProperty("commisionRatioWl", Store.num(g, "rate"));
                 o.addProperty("inOrderCount", g.get("sales").getAsLong());
                 o.addProperty("isJdSale", g.get("id").getAsLong() / 137 % 2);
+                o.addProperty("cid", g.get("cat").getAsLong());
                 result.add(o);
             }
             JsonObject inner = new JsonObject();
@@ -285,7 +286,7 @@ final class ShopGateways {
             return jdAnswer("jingdong_service_promotion_goodsInfo_responce", "getpromotioninfo_result", inner);
         }
         if (!pingou && !method.equals("jingdong.union.search.queryCouponGoods")) {
-            return jdError("22", "无效的方法名");
+            return jdError("22", "无效的方法名", "Invalid method");
         }
         List<String> ids = new ArrayList<>();
         for (String id : param(p, pingou ? "skuIds" : "skuIdList").split(",")) {
@@ -374,11 +375,11 @@ final class ShopGateways {
         return o;
     }
 
-    private static JsonObject jdError(String code, String msg) {
+    private static JsonObject jdError(String code, String zh, String en) {
         JsonObject e = new JsonObject();
         e.addProperty("code", code);
-        e.addProperty("zh_desc", msg);
-        e.addProperty("en_desc", msg);
+        e.addProperty("zh_desc", zh);
+        e.addProperty("en_desc", en);
         JsonObject o = new JsonObject();
         o.add("error_response", e);
         return o;
@@ -552,7 +553,7 @@ final class ShopGateways {
 
     /**
      * service vipapis.puma.ChannelPumaService, method getPumaProducts; the body is
-     * {"request": {"pagination": {"page", "size"}, "product_name", "third_level_category_id",
+     * {"request": {"pagination": {"page", "size"}, "product_name", "third_level_category_id" (0: any),
      * "merchandise_nos": [..], "sort_attres": [{"attr_code", "sort_rule"}], "is_on_sale",
      * "query_types"}} → {"returnCode": "0", "result": {"pagination": {page, size, total},
      * "marketing_products": [bean.VipGoods' product]}}. attr_code 1 discount, 2 price, 3 commission,
@@ -586,10 +587,10 @@ final class ShopGateways {
             }
         }
         String name = req.has("product_name") ? req.get("product_name").getAsString() : null;
-        String cat = req.has("third_level_category_id") ? req.get("third_level_category_id").getAsString() : "";
+        String cat = req.has("third_level_category_id") ? req.get("third_level_category_id").getAsString() : "0";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : Store.goods("vip")) {
-            if (matches(g, name) && (cat.isEmpty() || cat.equals(Store.str(g, "cat"))) && (nos.isEmpty() || nos.contains(g.get("id").getAsString()))) {
+            if (matches(g, name) && (cat.equals("0") || cat.equals(Store.str(g, "cat"))) && (nos.isEmpty() || nos.contains(g.get("id").getAsString()))) {
                 found.add(g);
             }
         }

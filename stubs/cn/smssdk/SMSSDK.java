@@ -9,12 +9,18 @@
  */
 package cn.smssdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class SMSSDK {
 
@@ -26,6 +32,15 @@ public class SMSSDK {
     private static final List<EventHandler> handlers = new CopyOnWriteArrayList<>();
     private static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
+    /** One worker thread, so the handlers hear of the operations in the order they were made. */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "SMSSDK");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public static void registerEventHandler(EventHandler handler) {
         if (!handlers.contains(handler)) handlers.add(handler);
@@ -66,12 +81,21 @@ public class SMSSDK {
         return country + " " + phone;
     }
 
+    /**
+     * Tells the handlers on a worker thread, started once the main thread's current work is done
+     * (as an answer from the SMS service comes after the call that asked for it has returned).
+     */
     private static void afterEvent(final int event, final int result, final Object data) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (EventHandler handler : handlers) handler.afterEvent(event, result, data);
+                worker.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (EventHandler handler : handlers) handler.afterEvent(event, result, data);
+                    }
+                });
             }
-        }, "SMSSDK").start();
+        });
     }
 }

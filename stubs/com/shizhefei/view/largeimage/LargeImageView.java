@@ -85,7 +85,6 @@ public class LargeImageView extends View {
 
     public void setCriticalScaleValueHook(CriticalScaleValueHook criticalScaleValueHook) {
         this.criticalScaleValueHook = criticalScaleValueHook;
-        zoomTo(scale, 0, 0);
     }
 
     public void setImage(FileBitmapDecoderFactory factory) {

@@ -114,6 +114,8 @@ public class SuperSearchActivity extends BaseActivity {
             LogUtils.d(TAG, "111");
             rlHistory.setVisibility(View.VISIBLE);
             mViewPager.setCurrentItem(initialPosition);
+            // the tab listener is set later, in initListeners: searches go to the tab shown
+            currentTab = mViewPager.getCurrentItem();
 
         } else {
             rlHistory.setVisibility(View.GONE);

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galtavel.yangyangxiansheng.R;
-import com.galtavel.yangyangxiansheng.bean.VipBean;
 import com.galtavel.yangyangxiansheng.bean.VipGoods;
 import com.galtavel.yangyangxiansheng.ui.adapter.VipXqAdapter;
 import com.galtavel.yangyangxiansheng.ui.base.BaseActivity;
@@ -33,8 +32,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * VIP goods details: getPumaProducts by the merchandise number for the product, then by its brand
- * for the recommendations.
+ * VIP goods details: getPumaProducts by the merchandise number for the product, then by its
+ * third-level category for the recommendations.
  */
 public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnItemClickListener, View.OnClickListener {
     private String TAG = "VipDetailActivity";
@@ -61,29 +60,30 @@ public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnIt
         setResult(RESULT_OK);
         showLoading();
         Map<String, Object> requestBean = new HashMap<>();
-        Map<String, Integer> pagination = new HashMap<>();
-        pagination.put("page", 1);
-        pagination.put("size", 1);
-        requestBean.put("pagination", pagination);
-        requestBean.put("query_types", Arrays.asList(1, 2, 3, 4, 5));
         requestBean.put("merchandise_nos", Arrays.asList(Long.valueOf(goodId)));
-        Map<String, Object> vipBean = new HashMap<>();
-        vipBean.put("request", requestBean);
-        request(new Gson().toJson(vipBean), 1);
+        request(requestBean, 1, 1);
     }
 
-    private void loadRecommend(String brandName) {
-        VipBean vipBean = new VipBean();
-        VipBean.RequestBean requestBean = new VipBean.RequestBean();
-        VipBean.RequestBean.PaginationBean paginationBean = new VipBean.RequestBean.PaginationBean();
-        paginationBean.setPage(1);
-        paginationBean.setSize(10);
-        requestBean.setPagination(paginationBean);
-        requestBean.setQuery_types(Arrays.asList(1, 2, 3, 4, 5));
-        requestBean.setIs_on_sale(0);
-        requestBean.setProduct_name(brandName);
-        vipBean.setRequest(requestBean);
-        request(new Gson().toJson(vipBean), 2);
+    /**
+     * The getPumaProducts body {"request": {...}} of the given filter, with the page and the query
+     * types that the search sends.
+     */
+    private void request(Map<String, Object> requestBean, int size, int what) {
+        Map<String, Integer> pagination = new HashMap<>();
+        pagination.put("page", 1);
+        pagination.put("size", size);
+        requestBean.put("pagination", pagination);
+        requestBean.put("query_types", Arrays.asList(1, 2, 3, 4, 5));
+        requestBean.put("is_on_sale", 0);
+        Map<String, Object> vipBean = new HashMap<>();
+        vipBean.put("request", requestBean);
+        request(new Gson().toJson(vipBean), what);
+    }
+
+    private void loadRecommend(int categoryId) {
+        Map<String, Object> requestBean = new HashMap<>();
+        requestBean.put("third_level_category_id", categoryId);
+        request(requestBean, 10, 2);
     }
 
     /**
@@ -156,7 +156,7 @@ public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnIt
                         adapter = new VipXqAdapter(VipDetailActivity.this, products, headProducts, images);
                         adapter.setOnItemClickListener(VipDetailActivity.this);
                         recyclerView.setAdapter(adapter);
-                        loadRecommend(product.getVendor_product().getBrand_name());
+                        loadRecommend(product.getVendor_product().getThird_level_category_id());
                     } catch (Exception e) {
                         ToastUtils.show(VipDetailActivity.this, getString(R.string.error_message));
                     }

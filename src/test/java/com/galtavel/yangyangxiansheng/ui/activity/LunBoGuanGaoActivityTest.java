@@ -1,6 +1,7 @@
 package com.galtavel.yangyangxiansheng.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.galtavel.yangyangxiansheng.AppTest;
 import com.galtavel.yangyangxiansheng.R;
@@ -42,6 +43,8 @@ public class LunBoGuanGaoActivityTest extends AppTest {
             assertEquals(start.getStringArrayListExtra("titlelist").get(i), page.getStringExtra("title"));
         }
         ad.findViewById(R.id.iv_quxiao).performClick();
+        // ButterKnife's click debounce is let go again (it would drop the next test's first tap)
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ad.isFinishing());
     }
 }
