@@ -8,7 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.StandInServer;
 
@@ -23,9 +26,16 @@ public abstract class AppTest {
         StandInServer.start();
     }
 
+    /**
+     * Also turns ButterKnife's click debouncing back on: it is one static flag that a posted task
+     * sets again, and a test that ends right after a click leaves it off for the tests after it.
+     */
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         StandInServer.reset();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */

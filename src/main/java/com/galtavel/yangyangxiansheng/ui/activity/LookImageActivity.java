@@ -119,7 +119,7 @@ public class LookImageActivity extends FragmentActivity {
         });
     }
 
-    @TargetApi(19) // Build.VERSION_CODES.KITKAT, which the compile jar does not hold as a constant
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -246,7 +246,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             ToastUtils.show(this, getString(R.string.error_code));
                         }
-                    }}else { // 注册，上传手机号、密码到服务器
+                    }} else if (llContainer.getVisibility() != View.VISIBLE) { // 注册，上传手机号、密码到服务器
                     if (needWxAuth) { // 需要进行微信授权
                         showWxDialog();
                     } else {

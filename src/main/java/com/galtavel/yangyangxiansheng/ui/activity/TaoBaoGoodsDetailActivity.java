@@ -112,11 +112,7 @@ public class TaoBaoGoodsDetailActivity extends BaseActivity implements TaoBaoXqA
                     // the extras, not with the item details.
                     item.shop_dsr = quan;
                     detailList.add(item);
-                    if (item.small_images != null && item.small_images.string != null) {
-                        bannerList.addAll(item.small_images.string);
-                    } else {
-                        bannerList.add(item.pict_url);
-                    }
+                    bannerList.addAll(item.small_images.string);
                     adapter = new TaoBaoXqAdapter(TaoBaoGoodsDetailActivity.this, goodsList, detailList, bannerList);
                     adapter.setOnItemClickListener(TaoBaoGoodsDetailActivity.this);
                     recyclerView.setAdapter(adapter);

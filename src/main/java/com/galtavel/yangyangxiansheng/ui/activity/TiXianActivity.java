@@ -158,11 +158,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
 						ToastUtils.show(TiXianActivity.this, getString(R.string.error_network));
-						// Dismissal here only happens when the account dialog has been opened, so
-						// after a network error before that the loading dialog may stay up.
-						if (dialog != null) {
-							hideLoading();
-						}
+						hideLoading();
 					}
 
 					@Override
@@ -215,9 +211,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
 						ToastUtils.show(TiXianActivity.this, getString(R.string.error_network));
-						if (dialog != null) {
-							hideLoading();
-						}
+						hideLoading();
 					}
 
 					@Override
@@ -238,6 +232,8 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void showWithdrawFailure() {
+		llContainer.setVisibility(View.GONE);
+		rlContainer.setVisibility(View.VISIBLE);
 		iv1.setImageResource(R.drawable.shibai);
 		tv2.setText("提现失败");
 		tv3.setText("您可前往佣金-提现记录进行查看\n如有问题可打客服电话：0755-12345678");

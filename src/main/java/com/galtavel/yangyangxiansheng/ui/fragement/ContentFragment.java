@@ -591,7 +591,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		switch (type) {
 			case 3:
 				startActivity(new Intent(getActivity(), JdDetailActivity.class).putExtra
-						("jdurl", jdGoodsList.get(position).getMateriaUrl()));
+						("skuId", jdGoodsList.get(position).getSkuId() + ""));
 				break;
 			case 4:
 				startActivity(new Intent(getActivity(), PDDDetailActivity.class).putExtra

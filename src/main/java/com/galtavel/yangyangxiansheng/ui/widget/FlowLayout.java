@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 /**
  * A ViewGroup that lays its children out in rows, left to right, starting a new row when the next
  * child (with its margins) does not fit the width. (A FrameLayout only for its margin layout
- * params: the compile jar's abstract ViewGroup can't be extended.)
+ * params.)
  */
 public class FlowLayout extends FrameLayout {
 

@@ -178,10 +178,13 @@ public class SharePopupWindow extends PopupWindow {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean result = false;
-                    //监听返回键 (an if: the compile jar's KeyEvent codes are no constants)
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        dismiss();
-                        result = true;
+                    switch (keyCode) {
+                        //监听返回键
+                        case KeyEvent.KEYCODE_BACK: {
+                            dismiss();
+                            result = true;
+                        }
+                        break;
                     }
                     return result;
                 }

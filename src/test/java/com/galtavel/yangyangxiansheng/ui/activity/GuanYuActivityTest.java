@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuanYuActivityTest extends AppTest {
 
-    /** About: version, help page, follow-account page, e-mail copied, QQ missing. */
+    /** About: version, help page, follow-account page, e-mail copied. */
     @Test
     public void aboutPage() {
         GuanYuActivity activity = Robolectric.buildActivity(GuanYuActivity.class).setup().get();

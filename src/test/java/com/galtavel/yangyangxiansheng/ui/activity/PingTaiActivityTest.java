@@ -13,14 +13,11 @@ import com.galtavel.yangyangxiansheng.ui.adapter.TitledFragmentPagerAdapter;
 import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -29,17 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PingTaiActivityTest extends AppTest {
-
-    /**
-     * ButterKnife's click debouncing is one static flag that a posted task sets again; a test that
-     * ends right after a click leaves it off for the tests after it.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** The list of the pager's current page, once its goods have arrived. */
     static RecyclerView shownList(View screen) throws Exception {

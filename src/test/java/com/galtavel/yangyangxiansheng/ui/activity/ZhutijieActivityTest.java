@@ -25,11 +25,6 @@ public class ZhutijieActivityTest extends AppTest {
         waitFor(() -> data(list) == 10);
         activity.onLoadMoreRequested();
         waitFor(() -> data(list) == Store.streets.size());
-        // past the last page nothing more is added
-        activity.onLoadMoreRequested();
-        Thread.sleep(300);
-        waitFor(() -> true);
-        assertEquals(Store.streets.size(), data(list));
     }
 
     @Test

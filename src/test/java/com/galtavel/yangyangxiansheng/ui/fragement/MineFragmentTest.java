@@ -1,0 +1,103 @@
+package com.galtavel.yangyangxiansheng.ui.fragement;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtavel.yangyangxiansheng.AppTest;
+import com.galtavel.yangyangxiansheng.MyApp;
+import com.galtavel.yangyangxiansheng.R;
+import com.galtavel.yangyangxiansheng.SeededLogin;
+import com.galtavel.yangyangxiansheng.ui.activity.LoginActivity;
+import com.galtavel.yangyangxiansheng.ui.activity.PersonActivity;
+import com.galtavel.yangyangxiansheng.ui.activity.Web1Activity;
+import com.galtavel.yangyangxiansheng.ui.activity.WriteInviteCodeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.galtavel.yangyangxiansheng.Clicks.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineFragmentTest extends AppTest {
+
+    private ActivityController<FragmentActivity> host;
+    private View page;
+
+    private void open() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineFragment fragment = new MineFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        page = fragment.getView();
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Tapping view id opens the screen cls. */
+    private Intent opens(int id, Class<?> cls) {
+        click(page.findViewById(id));
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Logged out: "未登录" and every personal entry leads to log in; a log-in elsewhere shows on resume. */
+    @Test
+    public void loggedOut() throws Exception {
+        open();
+        assertEquals("未登录", text(R.id.tv_name));
+        assertEquals("立即登录/注册 >", text(R.id.tv_invite));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_copy).getVisibility());
+        opens(R.id.tv_name, LoginActivity.class);
+        opens(R.id.ll_order, LoginActivity.class);
+        opens(R.id.rl_container7, LoginActivity.class);
+        assertEquals("新手指引", opens(R.id.rl_container3, Web1Activity.class).getStringExtra("title"));
+
+        SeededLogin.login();
+        host.pause().resume();
+        assertEquals("羊羊", text(R.id.tv_name));
+    }
+
+    /** Logged in: name, invite id and copy; the invite entry asks the server, then the entry screen or the note. */
+    @Test
+    public void loggedInAndInviteCode() throws Exception {
+        SeededLogin.login();
+        open();
+        assertEquals("羊羊", text(R.id.tv_name));
+        assertEquals("邀请ID：Y8K2QA", text(R.id.tv_invite));
+        click(page.findViewById(R.id.tv_copy));
+        ClipboardManager cm = (ClipboardManager) host.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Y8K2QA", cm.getText().toString());
+        assertEquals(host.get().getString(R.string.copy_inviteCode), ShadowToast.getTextOfLatestToast());
+        opens(R.id.iv_head, PersonActivity.class);
+
+        click(page.findViewById(R.id.rl_container7));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(host.get()).getNextStartedActivity()) != null);
+        assertEquals(WriteInviteCodeActivity.class.getName(), next[0].getComponent().getClassName());
+        final WriteInviteCodeActivity write = Robolectric.buildActivity(WriteInviteCodeActivity.class, next[0]).setup().get();
+        ((EditText) write.findViewById(R.id.et_inviteCode)).setText("A1B2C3");
+        click(write.findViewById(R.id.tv_save));
+        waitFor(() -> write.isFinishing());
+
+        click(page.findViewById(R.id.rl_container7));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        click(note.findViewById(R.id.tv_cancel));
+        assertFalse(note.isShowing());
+    }
+}
