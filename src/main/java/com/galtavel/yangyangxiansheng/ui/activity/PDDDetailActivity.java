@@ -3,23 +3,17 @@ package com.galtavel.yangyangxiansheng.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.PDDGoods;
 import com.galtavel.yangyangxiansheng.bean.PDDGoodsDetail;
 import com.galtavel.yangyangxiansheng.ui.adapter.PddXqAdapter;
-import com.galtavel.yangyangxiansheng.ui.base.BaseActivity;
 import com.galtavel.yangyangxiansheng.utils.JsonUtils;
 import com.galtavel.yangyangxiansheng.utils.LogUtils;
+import com.galtavel.yangyangxiansheng.utils.ShopApi;
 import com.galtavel.yangyangxiansheng.utils.SignUtils2;
 import com.galtavel.yangyangxiansheng.utils.ToastUtils;
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,12 +27,10 @@ import okhttp3.Response;
  * PDD goods details: pdd.ddk.goods.detail for the good, then pdd.ddk.goods.search of its option
  * id as recommendations.
  */
-public class PDDDetailActivity extends BaseActivity implements PddXqAdapter.OnItemClickListener, View.OnClickListener {
+public class PDDDetailActivity extends BaseGoodsDetailActivity implements PddXqAdapter.OnItemClickListener {
     private String TAG = "PDDDetailActivity";
-    private RecyclerView recyclerView;
     private PddXqAdapter adapter;
     private String goodId, sortType;
-    private List imageUrls = new ArrayList();
     private List<PDDGoodsDetail.GoodsDetailResponseBean.GoodsDetailsBean> detailList = new ArrayList<>();
     private List<PDDGoods.GoodsSearchResponseBean.GoodsListBean> goodsList = new ArrayList<>();
 
@@ -49,45 +41,19 @@ public class PDDDetailActivity extends BaseActivity implements PddXqAdapter.OnIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_goods_xq);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         goodId = getIntent().getStringExtra("good_id");
         sortType = getIntent().getStringExtra("sort_type");
         if (sortType == null) {
             sortType = "0";
         }
-        // The collections list reloads when a details screen it opened comes back OK.
-        setResult(RESULT_OK);
         loadDetail();
-    }
-
-    private void post(Map<String, String> map, StringCallback callback) {
-        String timestamp = System.currentTimeMillis() + "";
-        map.put("timestamp", timestamp);
-        map.put("client_id", "YOUR_PDD_CLIENT_ID");
-        map.put("data_type", "JSON");
-        String sign = SignUtils2.signPdd(map, null, "YOUR_PDD_CLIENT_SECRET");
-        PostRequest request = OkGo.post("https://gw-api.pinduoduo.com/api/router").tag(this);
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            request.params(entry.getKey(), entry.getValue());
-        }
-        request.params("sign", sign);
-        request.execute(callback);
     }
 
     private void loadDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "pdd.ddk.goods.detail");
         map.put("goods_id_list", "[" + goodId + "]");
-        post(map, new StringCallback() {
-            @Override
-            public void onBefore(BaseRequest request) {
-                super.onBefore(request);
-                showLoading();
-            }
-
+        ShopApi.postPdd(this, map, new DetailCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LogUtils.d(TAG, SignUtils2.decode(s));
@@ -104,18 +70,6 @@ public class PDDDetailActivity extends BaseActivity implements PddXqAdapter.OnIt
                     ToastUtils.show(PDDDetailActivity.this, getString(R.string.error_message));
                 }
             }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                ToastUtils.show(PDDDetailActivity.this, getString(R.string.error_network));
-            }
-
-            @Override
-            public void onAfter(String s, Exception e) {
-                super.onAfter(s, e);
-                hideLoading();
-            }
         });
     }
 
@@ -126,7 +80,7 @@ public class PDDDetailActivity extends BaseActivity implements PddXqAdapter.OnIt
         map.put("page", "1");
         map.put("page_size", "10");
         map.put("sort_type", sortType);
-        post(map, new StringCallback() {
+        ShopApi.postPdd(this, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -141,33 +95,12 @@ public class PDDDetailActivity extends BaseActivity implements PddXqAdapter.OnIt
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        switch (view.getId()) {
-            case R.id.rl_quan:
-                WebTMActivity.start(this, "https://mobile.yangkeduo.com/goods.html?goods_id=" + goodId, detailList.get(0).getGoods_name());
-                break;
-            case R.id.iv_img:
-                LookImageActivity.start(this, imageUrls.get(position - 1) + "");
-                break;
-            case R.id.rl_sp:
-                launch(this, goodsList.get(position - imageUrls.size() - 2).getGoods_id() + "");
-                break;
-        }
+    protected void openCoupon() {
+        WebTMActivity.start(this, "https://mobile.yangkeduo.com/goods.html?goods_id=" + goodId, detailList.get(0).getGoods_name());
     }
 
     @Override
-    public void onBannerClick(int position) {
-        LookImageActivity.start(this, imageUrls.get(position) + "");
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
+    protected void openRecommend(int index) {
+        launch(this, goodsList.get(index).getGoods_id() + "");
     }
 }

@@ -5,42 +5,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.VipGoods;
 import com.galtavel.yangyangxiansheng.ui.adapter.VipXqAdapter;
-import com.galtavel.yangyangxiansheng.ui.base.BaseActivity;
 import com.galtavel.yangyangxiansheng.utils.JsonUtils;
 import com.galtavel.yangyangxiansheng.utils.LogUtils;
-import com.galtavel.yangyangxiansheng.utils.SignUtils;
+import com.galtavel.yangyangxiansheng.utils.ShopApi;
 import com.galtavel.yangyangxiansheng.utils.ToastUtils;
 import com.google.gson.Gson;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * VIP goods details: getPumaProducts by the merchandise number for the product, then by its
  * third-level category for the recommendations.
  */
-public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnItemClickListener, View.OnClickListener {
+public class VipDetailActivity extends BaseGoodsDetailActivity implements VipXqAdapter.OnItemClickListener {
     private String TAG = "VipDetailActivity";
-    private RecyclerView recyclerView;
     private VipXqAdapter adapter;
     private String goodId;
-    private List images = new ArrayList();
     private List<VipGoods.ResultBean.MarketingProductsBean> headProducts = new ArrayList<>();
     private List<VipGoods.ResultBean.MarketingProductsBean> products = new ArrayList<>();
 
@@ -51,13 +39,7 @@ public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_goods_xq);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         goodId = getIntent().getStringExtra("good_id");
-        // The collections list reloads when a details screen it opened comes back OK.
-        setResult(RESULT_OK);
         showLoading();
         Map<String, Object> requestBean = new HashMap<>();
         requestBean.put("merchandise_nos", Arrays.asList(Long.valueOf(goodId)));
@@ -94,44 +76,11 @@ public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnIt
         new Thread() {
             @Override
             public void run() {
-                Map<String, String> paramsMap = new TreeMap<>();
-                String timestamp = System.currentTimeMillis() / 1000 + "";
-                paramsMap.put("accessToken", "YOUR_VIP_ACCESS_TOKEN");
-                paramsMap.put("appKey", "YOUR_VIP_APP_KEY");
-                paramsMap.put("format", "json");
-                paramsMap.put("method", "getPumaProducts");
-                paramsMap.put("service", "vipapis.puma.ChannelPumaService");
-                paramsMap.put("timestamp", timestamp);
-                paramsMap.put("version", "1.0.0");
-                HttpURLConnection connection = null;
                 try {
-                    String sign = SignUtils.concatParams(paramsMap) + json_string;
-                    paramsMap.put("sign", SignUtils.encodeSign(SignUtils.hmacSign(sign, "YOUR_VIP_APP_SECRET")));
-                    connection = (HttpURLConnection) new URL("http://gw.vipapis.com/?" + SignUtils.buildQuery(paramsMap))
-                            .openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setConnectTimeout(3000);
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    OutputStream outputStream = connection.getOutputStream();
-                    outputStream.write(json_string.getBytes());
-                    outputStream.close();
-                    String resString = "";
-                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            resString += line;
-                        }
-                        reader.close();
-                    }
-                    handler.sendMessage(handler.obtainMessage(what, resString));
+                    handler.sendMessage(handler.obtainMessage(what, ShopApi.postVip(json_string)));
                 } catch (Exception e) {
                     handler.sendMessage(handler.obtainMessage(0, what));
                     e.printStackTrace();
-                } finally {
-                    if (connection != null)
-                        connection.disconnect();
                 }
             }
         }.start();
@@ -152,8 +101,8 @@ public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnIt
                     try {
                         VipGoods.ResultBean.MarketingProductsBean product = JsonUtils.fromJson((String) msg.obj, VipGoods.class).getResult().getMarketing_products().get(0);
                         headProducts.add(product);
-                        images.add(product.getVendor_product().getImage_url());
-                        adapter = new VipXqAdapter(VipDetailActivity.this, products, headProducts, images);
+                        imageUrls.add(product.getVendor_product().getImage_url());
+                        adapter = new VipXqAdapter(VipDetailActivity.this, products, headProducts, imageUrls);
                         adapter.setOnItemClickListener(VipDetailActivity.this);
                         recyclerView.setAdapter(adapter);
                         loadRecommend(product.getVendor_product().getThird_level_category_id());
@@ -174,24 +123,7 @@ public class VipDetailActivity extends BaseActivity implements VipXqAdapter.OnIt
     };
 
     @Override
-    public void onItemClick(View view, int position) {
-        switch (view.getId()) {
-            case R.id.iv_img:
-                LookImageActivity.start(this, images.get(position - 1) + "");
-                break;
-            case R.id.rl_sp:
-                start2(this, products.get(position - images.size() - 2).getMerchandise().getMerchandise_no() + "");
-                break;
-        }
-    }
-
-    @Override
-    public void onBannerClick(int position) {
-        LookImageActivity.start(this, images.get(position) + "");
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
+    protected void openRecommend(int index) {
+        start2(this, products.get(index).getMerchandise().getMerchandise_no() + "");
     }
 }

@@ -211,6 +211,7 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        hasError = false;
         webView.loadUrl(failingUrl);
     }
 

@@ -1,16 +1,23 @@
 package com.galtavel.yangyangxiansheng.ui.activity;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.galtavel.yangyangxiansheng.AppTest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.galtavel.yangyangxiansheng.Clicks.click;
 import static org.junit.Assert.assertEquals;
@@ -80,5 +87,24 @@ public class LoginActivityTest extends AppTest {
         click(activity.findViewById(R.id.tv_regist));
         assertEquals(RegistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A WeChat account that no user has bound (code 504) opens registration with its profile. */
+    @Test
+    public void unboundWechatOpensRegistration() throws Exception {
+        Field field = LoginActivity.class.getDeclaredField("authListener");
+        field.setAccessible(true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", "wx-openid-1");
+        profile.put("name", "微信用户");
+        profile.put("iconurl", "http://img.example/wx.png");
+        ((UMAuthListener) field.get(activity)).onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
+        waitFor(() -> activity.isFinishing());
+        Intent regist = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegistActivity.class.getName(), regist.getComponent().getClassName());
+        assertEquals("wx-openid-1", regist.getStringExtra("openid"));
+        assertEquals("微信用户", regist.getStringExtra("nickname"));
+        assertEquals("http://img.example/wx.png", regist.getStringExtra("avatar"));
+        assertNull(MyApp.getInstance().getUser());
     }
 }

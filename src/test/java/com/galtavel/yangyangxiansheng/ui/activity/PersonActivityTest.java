@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtavel.yangyangxiansheng.AppTest;
+import com.galtavel.yangyangxiansheng.FreshFileProvider;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.SeededLogin;
@@ -36,6 +37,7 @@ public class PersonActivityTest extends AppTest {
 
     @Before
     public void open() throws Exception {
+        FreshFileProvider.forgetRoots();
         SeededLogin.login();
         activity = Robolectric.buildActivity(PersonActivity.class).setup().get();
     }

@@ -4,12 +4,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtavel.yangyangxiansheng.AppTest;
+import com.galtavel.yangyangxiansheng.MainActivity;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.SeededLogin;
@@ -17,6 +18,7 @@ import com.galtavel.yangyangxiansheng.ui.activity.LoginActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.PersonActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.Web1Activity;
 import com.galtavel.yangyangxiansheng.ui.activity.WriteInviteCodeActivity;
+import com.galtavel.yangyangxiansheng.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,19 +29,34 @@ import org.robolectric.shadows.ShadowToast;
 import static com.galtavel.yangyangxiansheng.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTest {
 
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
     private View page;
 
+    /** The mine tab of the main screen. */
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        MineFragment fragment = new MineFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        page = fragment.getView();
+        PreferenceUtil.put("isRead", true);
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        click(host.get().findViewById(R.id.main_tab_mine));
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                page = f.getView();
+            }
+        }
+    }
+
+    /** The started screen of class cls, passing over others (the main screen's pop-up ads), or null. */
+    private Intent started(Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(host.get()).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        return next;
     }
 
     private String text(int id) {
@@ -49,8 +66,8 @@ public class MineFragmentTest extends AppTest {
     /** Tapping view id opens the screen cls. */
     private Intent opens(int id, Class<?> cls) {
         click(page.findViewById(id));
-        Intent next = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
+        Intent next = started(cls);
+        assertNotNull(next);
         return next;
     }
 
@@ -86,8 +103,7 @@ public class MineFragmentTest extends AppTest {
 
         click(page.findViewById(R.id.rl_container7));
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(host.get()).getNextStartedActivity()) != null);
-        assertEquals(WriteInviteCodeActivity.class.getName(), next[0].getComponent().getClassName());
+        waitFor(() -> (next[0] = started(WriteInviteCodeActivity.class)) != null);
         final WriteInviteCodeActivity write = Robolectric.buildActivity(WriteInviteCodeActivity.class, next[0]).setup().get();
         ((EditText) write.findViewById(R.id.et_inviteCode)).setText("A1B2C3");
         click(write.findViewById(R.id.tv_save));
