@@ -2,16 +2,20 @@ package com.galtavel.yangyangxiansheng;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import com.lzy.okgo.OkGo;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 
 import standin.StandInServer;
 
@@ -36,6 +40,20 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * Cancels the requests this test left in flight and waits for their threads, so that no answer
+     * reaches the next test's main looper (a cancelled call reaches no callback).
+     */
+    @After
+    public void endRequests() throws Exception {
+        final Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */

@@ -361,7 +361,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyBean.save();
         rlContent.setVisibility(View.VISIBLE);
         rlHistory.setVisibility(View.GONE);
-        i();
+        f();
     }
 
     @Override
@@ -438,10 +438,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         pageNo = 1;
                         goodsList.clear();
                         if (up) {
-                            sortType = 5;
+                            sortType = 3;
                             i();
                         } else {
-                            sortType = 6;
+                            sortType = 4;
                             i();
                         }
                         break;
@@ -476,10 +476,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         pageNo = 1;
                         goodsList.clear();
                         if (up) {
-                            sortType = 1;
+                            sortType = 5;
                             i();
                         } else {
-                            sortType = 2;
+                            sortType = 6;
                             i();
                         }
                         break;
@@ -514,10 +514,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         pageNo = 1;
                         goodsList.clear();
                         if (up) {
-                            sortType = 7;
+                            sortType = 1;
                             i();
                         } else {
-                            sortType = 8;
+                            sortType = 2;
                             i();
                         }
                         break;
@@ -539,10 +539,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         pageNo = 1;
                         goodsList.clear();
                         if (up) {
-                            sortType = 3;
+                            sortType = 7;
                             i();
                         } else {
-                            sortType = 4;
+                            sortType = 8;
                             i();
                         }
                         break;
@@ -650,7 +650,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         jmSonItem.put("skuIdList", "");
         jmSonItem.put("pageIndex", pageNo + "");
         jmSonItem.put("pageSize", "10");
-        jmSonItem.put("goodsKeyword", "精选");
+        jmSonItem.put("goodsKeyword", keyword);
         jmSonItem.put("cid3", "");
         jmSonItem.put("priceFrom", "");
         jmSonItem.put("priceTo", "");
@@ -750,7 +750,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         paramsMap.put("page_no", page + "");
         paramsMap.put("adzone_id", "YOUR_TAOBAO_ADZONE_ID");
         paramsMap.put("has_coupon", "true");
-        paramsMap.put("q", "精选");
+        paramsMap.put("q", keyword);
         paramsMap.put("force_sensitive_param_fuzzy", "true");
         try {
             String sign = SignUtils2.signTaobao(paramsMap, "YOUR_TAOBAO_APP_SECRET");
@@ -769,7 +769,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     .params("adzone_id", "YOUR_TAOBAO_ADZONE_ID")
                     .params("has_coupon", "true")
                     .params("page_size", 10 + "")
-                    .params("q", "精选");
+                    .params("q", keyword);
             if (sortEnabled)
                 request.params("sort", sortKey);
             request.execute(new StringCallback() {
@@ -866,7 +866,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     requestBean.setSort_attres(sortAttresBeanList);
                 }
                 requestBean.setIs_on_sale(0);
-                requestBean.setProduct_name("精选");
+                requestBean.setProduct_name(keyword);
                 vipBean.setRequest(requestBean);
                 String json_string = new Gson().toJson(vipBean);
                 String resString = "";

@@ -147,9 +147,7 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .into(holder.ivTu);
             holder.tvSpjj.setText(goodsListBean.getGoods_name() + "");
             holder.tvQqj.setText("原价: ￥" + new DecimalFormat("0.00").format(goodsListBean.getMin_group_price() / 100.0));
-            // The coupon from the first detail entry is subtracted from every recommended item's
-            // price, not a per-item coupon.
-            holder.tvQhj.setText("券后价: ￥" + new DecimalFormat("0.00").format((goodsListBean.getMin_group_price() - goodsDetailList.get(0).getCoupon_discount()) / 100.0));
+            holder.tvQhj.setText("券后价: ￥" + new DecimalFormat("0.00").format((goodsListBean.getMin_group_price() - goodsListBean.getCoupon_discount()) / 100.0));
             holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         }
     }

@@ -180,8 +180,9 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 
 	/**
 	 * Each tab position sets a pair of sort codes, where "enable" picks the first of the pair.
-	 * Position 1 gives 5 or 6, position 2 gives 1 or 2, position 3 gives 7 or 8, and position 4
-	 * gives 3 or 4. Position 0 resets to 0. Every branch reloads page 1 with 10 items.
+	 * Position 1 (price) gives 3 or 4, position 2 (sales) gives 5 or 6, position 3 (commission)
+	 * gives 1 or 2, and position 4 (coupon) gives 7 or 8. Position 0 resets to 0. Every branch
+	 * reloads page 1 with 10 items.
 	 */
 	@Override
 	public void onTabSelected(boolean enable, int position) {
@@ -193,6 +194,15 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 				break;
 			case 1:
 				if (enable) {
+					sortType = 3;
+				} else {
+					sortType = 4;
+				}
+				requestPddGoods("https://gw-api.pinduoduo.com/api/router", "JSON",
+						"pdd.ddk.goods.search", "" + System.currentTimeMillis(), "YOUR_PDD_CLIENT_ID", 1, 1, 10, "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]", sortType, "YOUR_PDD_CLIENT_SECRET");
+				break;
+			case 2:
+				if (enable) {
 					sortType = 5;
 				} else {
 					sortType = 6;
@@ -200,7 +210,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 				requestPddGoods("https://gw-api.pinduoduo.com/api/router", "JSON",
 						"pdd.ddk.goods.search", "" + System.currentTimeMillis(), "YOUR_PDD_CLIENT_ID", 1, 1, 10, "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]", sortType, "YOUR_PDD_CLIENT_SECRET");
 				break;
-			case 2:
+			case 3:
 				if (enable) {
 					sortType = 1;
 				} else {
@@ -209,20 +219,11 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 				requestPddGoods("https://gw-api.pinduoduo.com/api/router", "JSON",
 						"pdd.ddk.goods.search", "" + System.currentTimeMillis(), "YOUR_PDD_CLIENT_ID", 1, 1, 10, "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]", sortType, "YOUR_PDD_CLIENT_SECRET");
 				break;
-			case 3:
+			case 4:
 				if (enable) {
 					sortType = 7;
 				} else {
 					sortType = 8;
-				}
-				requestPddGoods("https://gw-api.pinduoduo.com/api/router", "JSON",
-						"pdd.ddk.goods.search", "" + System.currentTimeMillis(), "YOUR_PDD_CLIENT_ID", 1, 1, 10, "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]", sortType, "YOUR_PDD_CLIENT_SECRET");
-				break;
-			case 4:
-				if (enable) {
-					sortType = 3;
-				} else {
-					sortType = 4;
 				}
 				requestPddGoods("https://gw-api.pinduoduo.com/api/router", "JSON",
 						"pdd.ddk.goods.search", "" + System.currentTimeMillis(), "YOUR_PDD_CLIENT_ID", 1, 1, 10, "[{\"range_id\":2,\"range_from\":100,\"range_to\":1000},{\"range_id\":5,\"range_from\":100,\"range_to\":10000000}]", sortType, "YOUR_PDD_CLIENT_SECRET");

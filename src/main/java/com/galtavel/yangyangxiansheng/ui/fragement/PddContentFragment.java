@@ -47,8 +47,8 @@ public class PddContentFragment extends ShopContentFragment<PDDGoods.GoodsSearch
     }
 
     /**
-     * Tab 0 sorts by default, 1 by price (5 ascending, 6 descending), 2 by sales (1, 2), 3 by
-     * commission (7, 8), 4 by coupon (3, 4).
+     * Tab 0 sorts by default, 1 by price (3 ascending, 4 descending), 2 by sales (5, 6), 3 by
+     * commission (1, 2), 4 by coupon (7, 8).
      */
     @Override
     public void onTabSelected(boolean up, int position) {
@@ -57,16 +57,16 @@ public class PddContentFragment extends ShopContentFragment<PDDGoods.GoodsSearch
                 sortType = 0;
                 break;
             case 1:
-                sortType = up ? 5 : 6;
+                sortType = up ? 3 : 4;
                 break;
             case 2:
-                sortType = up ? 1 : 2;
+                sortType = up ? 5 : 6;
                 break;
             case 3:
-                sortType = up ? 7 : 8;
+                sortType = up ? 1 : 2;
                 break;
             case 4:
-                sortType = up ? 3 : 4;
+                sortType = up ? 7 : 8;
                 break;
             default:
                 return;

@@ -40,11 +40,12 @@ public class PDDDetailActivityTest extends AppTest {
         head.findViewById(R.id.rl_quan).performClick();
         assertTrue(next(a, WebTMActivity.class).getStringExtra("url").endsWith("goods_id=9000137"));
 
-        // Recommended: the goods of its option (食品), as their own details screen.
-        int last = rv.getAdapter().getItemCount() - 1;
-        row(rv, last).findViewById(R.id.rl_sp).performClick();
-        String id = next(a, PDDDetailActivity.class).getStringExtra("good_id");
-        assertTrue(id, id.startsWith("90"));
+        // Recommended: the goods of its option (食品), as their own details screen; 粉条 less
+        // its own 10.00 coupon, not the head good's.
+        View recommended = row(rv, rv.getAdapter().getItemCount() - 4);
+        assertEquals("券后价: ￥189.00", text(recommended, R.id.tv_qhj));
+        recommended.findViewById(R.id.rl_sp).performClick();
+        assertEquals("9000274", next(a, PDDDetailActivity.class).getStringExtra("good_id"));
     }
 
     @Test

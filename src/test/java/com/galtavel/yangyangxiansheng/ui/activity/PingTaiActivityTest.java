@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galtavel.yangyangxiansheng.AppTest;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.ui.adapter.TitledFragmentPagerAdapter;
+import com.galtavel.yangyangxiansheng.ui.widget.UpDownView;
 import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -92,6 +93,10 @@ public class PingTaiActivityTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.rl_xq).performClick();
         assertEquals(PDDDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // first tap on price: descending, so the 39.00 one (19.00 after its coupon) comes last
+        ((UpDownView) ((View) list.getParent()).findViewById(R.id.upDownView)).priceTab.performClick();
+        waitFor(() -> "￥19.00".equals(text(TaoBaoGoodsDetailActivityTest.row(list, 4), R.id.tv_qhj)));
     }
 
     @Test

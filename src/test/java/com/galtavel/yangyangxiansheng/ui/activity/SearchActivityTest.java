@@ -76,24 +76,27 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
-    public void shopSwitchLoadsThatShopAndSortTabsSortIt() throws Exception {
+    public void shopSwitchAndNewSearchesSearchTheTypedWordInTheChosenShopAndSortTabsSortIt() throws Exception {
         start();
-        search("精选");
-        waitForFirst(3, 10);
+        search("美妆");
+        waitForFirst(3, 5);
+        // the seed's 美妆 goods: four at JD and four at VIP (their "精选" goods fill a page)
+        pickShop(R.id.iv3);
+        waitForFirst(2, 4);
+        assertEquals(View.GONE, a.upDownView.priceTab.getVisibility());
+        pickShop(R.id.iv4);
+        waitForFirst(4, 4);
+        search("女装");
+        waitFor(() -> a.goodsList.size() == 4 && "600137".equals(a.goodsList.get(0).good_id));
         pickShop(R.id.iv1);
-        waitForFirst(1, 10);
+        waitForFirst(1, 5);
         assertEquals("淘宝", a.upDownView.taiTab.getText().toString());
         assertEquals(View.GONE, a.upDownView.allTab.getVisibility());
         // first tap on price: descending
         a.upDownView.priceTab.performClick();
-        waitFor(() -> !a.goodsList.isEmpty() && "560002466".equals(a.goodsList.get(0).good_id));
-        pickShop(R.id.iv3);
-        waitForFirst(2, 10);
-        assertEquals(View.GONE, a.upDownView.priceTab.getVisibility());
-        pickShop(R.id.iv4);
-        waitForFirst(4, 10);
+        waitFor(() -> a.goodsList.size() == 5 && "560000411".equals(a.goodsList.get(0).good_id));
         pickShop(R.id.iv5);
-        waitForFirst(3, 10);
+        waitForFirst(3, 5);
     }
 
     @Test
