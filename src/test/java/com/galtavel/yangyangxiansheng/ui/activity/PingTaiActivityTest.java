@@ -94,9 +94,10 @@ public class PingTaiActivityTest extends AppTest {
         assertEquals(PDDDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        // first tap on price: descending, so the 39.00 one (19.00 after its coupon) comes last
+        // first tap on price: descending, 259.00 twice, then 199.00 (189.00 after its coupon)
         ((UpDownView) ((View) list.getParent()).findViewById(R.id.upDownView)).priceTab.performClick();
-        waitFor(() -> "￥19.00".equals(text(TaoBaoGoodsDetailActivityTest.row(list, 4), R.id.tv_qhj)));
+        waitFor(() -> "￥189.00".equals(text(TaoBaoGoodsDetailActivityTest.row(list, 2), R.id.tv_qhj)));
+        assertEquals("￥19.00", text(TaoBaoGoodsDetailActivityTest.row(list, 4), R.id.tv_qhj));
     }
 
     @Test
