@@ -48,7 +48,7 @@ public abstract class AppTest {
      */
     @After
     public void endRequests() throws Exception {
-        final Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         dispatcher.cancelAll();
         long end = System.currentTimeMillis() + 10000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {

@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
+import static com.galtavel.yangyangxiansheng.ui.activity.TaoBaoGoodsDetailActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,8 @@ public class PingTaiActivityTest extends AppTest {
 
         // first tap on price: descending, 259.00 twice, then 199.00 (189.00 after its coupon)
         ((UpDownView) ((View) list.getParent()).findViewById(R.id.upDownView)).priceTab.performClick();
-        waitFor(() -> "￥189.00".equals(text(TaoBaoGoodsDetailActivityTest.row(list, 2), R.id.tv_qhj)));
-        assertEquals("￥19.00", text(TaoBaoGoodsDetailActivityTest.row(list, 4), R.id.tv_qhj));
+        waitFor(() -> "￥189.00".equals(text(row(list, 2), R.id.tv_qhj)));
+        assertEquals("￥19.00", text(row(list, 4), R.id.tv_qhj));
     }
 
     @Test
