@@ -348,6 +348,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void g() {
         pageNo = 1;
+        goodsList.clear();
         HistoryBean historyBean = new HistoryBean();
         historyBean.setContent(keyword);
         historyList = DataSupport.findAll(HistoryBean.class);

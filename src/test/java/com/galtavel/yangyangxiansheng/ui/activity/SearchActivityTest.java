@@ -95,8 +95,11 @@ public class SearchActivityTest extends AppTest {
         // first tap on price: descending
         a.upDownView.priceTab.performClick();
         waitFor(() -> a.goodsList.size() == 5 && "560000411".equals(a.goodsList.get(0).good_id));
+        // a new word in the same shop and sort replaces the old word's goods
+        search("牛肉干");
+        waitFor(() -> a.goodsList.size() == 1 && "560002329".equals(a.goodsList.get(0).good_id));
         pickShop(R.id.iv5);
-        waitForFirst(3, 5);
+        waitForFirst(3, 1);
     }
 
     @Test
