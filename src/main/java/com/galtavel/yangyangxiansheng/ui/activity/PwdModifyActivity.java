@@ -77,10 +77,12 @@ public class PwdModifyActivity extends BaseActivity {
                 newPwd = etNewPwd.getText().toString();
                 newRepwd = etNewRepwd.getText().toString();
 
-                // An empty field in any of the three boxes blocks the request and shows a prompt
-                // instead.
+                // An empty field in any of the three boxes, or a confirmation that differs from the
+                // new password, blocks the request and shows a prompt instead.
                 if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(newRepwd)) {
                     ToastUtils.show(this, getString(R.string.pwd_modify1));
+                } else if (!newPwd.equals(newRepwd)) {
+                    ToastUtils.show(this, getString(R.string.pwd_modify2));
                 } else {
                     changePassword();
                 }

@@ -37,11 +37,15 @@ public class PwdModifyActivityTest extends AppTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Any empty field stops the request; a refusal (no session) shows the msg and stays. */
+    /** Any empty field, or a confirmation unlike the new password, stops the request; a refusal (no session) shows the msg and stays. */
     @Test
-    public void emptyFieldAndRefusal() throws Exception {
+    public void emptyOrMismatchedFieldAndRefusal() throws Exception {
         fill("123456", "", "654321");
         assertEquals(activity.getString(R.string.pwd_modify1), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+
+        fill("123456", "654321", "654312");
+        assertEquals(activity.getString(R.string.pwd_modify2), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
         fill("123456", "654321", "654321");
