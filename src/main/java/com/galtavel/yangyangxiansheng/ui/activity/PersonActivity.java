@@ -179,6 +179,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Gives TakePhoto back the capture state saved in onSaveInstanceState when the activity is
+        // recreated while the camera or gallery is open.
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person);
         ButterKnife.bind(this);
@@ -430,10 +433,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     public void takeSuccess(TResult result) {
         LogUtils.i(TAG, "takeSuccess：" + result.getImage().getOriginalPath());
         // The original path of the cropped image is kept for upload. The popup is dismissed only
-        // on success, so it stays open after a fail or cancel.
+        // on success, so it stays open after a fail or cancel; a recreated activity has none.
         avatarPath = result.getImage().getOriginalPath();
         Glide.with(this).load(new File(avatarPath)).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
-        popupWindow.dismiss();
+        if (popupWindow != null) popupWindow.dismiss();
     }
 
     private void showAvatarFile(File file) {

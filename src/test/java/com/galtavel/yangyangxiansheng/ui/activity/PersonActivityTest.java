@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,24 @@ public class PersonActivityTest extends AppTest {
         User user = MyApp.getInstance().getUser();
         assertEquals("http://img.example/avatar/10001_1.jpg", user.avatar);
         assertEquals("1", user.sex);
+    }
+
+    /** The screen is recreated while the gallery is open: the image picked there is still sent as the avatar. */
+    @Test
+    public void avatarPickedAcrossRecreation() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class).setup();
+        activity = controller.get();
+        pick(R.id.rl_head_img, R.id.tv2);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        activity = controller.recreate().get();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        FileOutputStream out = new FileOutputStream(picked);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        click(activity.findViewById(R.id.tv_baocun));
+        waitFor(() -> "http://img.example/avatar/10001_1.jpg".equals(MyApp.getInstance().getUser().avatar));
     }
 
     /** A new sex is sent; WeChat binding needs the app. */
