@@ -201,13 +201,14 @@ public class GuanZhuGzhActivity extends BaseActivity {
                 //文件
                 screenshotFile = new File(filePath);
                 FileOutputStream fos = new FileOutputStream(screenshotFile);
+                try {
+                    //格式转换
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-                //格式转换
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                fos.flush();
-                // If compress or flush throws, close is skipped and the stream stays open.
-                fos.close();
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 ToastUtils.show(GuanZhuGzhActivity.this, "保存成功");
 

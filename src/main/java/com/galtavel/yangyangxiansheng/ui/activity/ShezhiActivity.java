@@ -186,6 +186,7 @@ public class ShezhiActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.d(logTag, "弹出框数据异常");
+                            ToastUtils.show(ShezhiActivity.this, getString(R.string.error_message));
                         }
 
                     }

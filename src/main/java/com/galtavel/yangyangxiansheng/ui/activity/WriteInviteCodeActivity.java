@@ -59,7 +59,14 @@ public class WriteInviteCodeActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(WriteInviteCodeActivity.this, getString(R.string.error_message));
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.show(WriteInviteCodeActivity.this, getString(R.string.error_network));
                     }
                 });
     }
