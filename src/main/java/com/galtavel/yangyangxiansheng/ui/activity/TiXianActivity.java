@@ -90,6 +90,8 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				String s = etMoney.getText().toString();
 				if (TextUtils.isEmpty(s)) {
 					ToastUtils.show(this, "不能为空");
+				} else if (TextUtils.isEmpty(balance)) {
+					ToastUtils.show(this, "余额获取失败");
 				} else if (Double.valueOf(s) > Double.valueOf(balance)) {
 					ToastUtils.show(this, "提现金额不能大于余额");
 				} else if (Double.valueOf(s) >= 10) {
@@ -143,7 +145,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 							if (object.optString("code").equals("200")) {
 								JSONObject data = object.optJSONObject("data");
 								// optString yields "" for a missing field, so a missing balance
-								// later makes Double.valueOf fail.
+								// leaves no balance to withdraw against.
 								showAccountInfo(data.optString("balance"), data.optString("alipayUserName"));
 							} else {
 								ToastUtils.show(TiXianActivity.this, object.optString("msg"));
@@ -218,8 +220,8 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					public void onAfter(@Nullable String s, @Nullable Exception e) {
 						super.onAfter(s, e);
 						// onAfter runs after both success and error, so the loading dialog may be
-						// dismissed twice; the same dialog != null guard applies.
-						if (dialog != null) {
+						// dismissed twice; hideLoading allows that.
+						if (loadingDialog != null) {
 							hideLoading();
 						}
 					}

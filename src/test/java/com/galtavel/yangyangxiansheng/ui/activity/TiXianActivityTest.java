@@ -83,7 +83,7 @@ public class TiXianActivityTest extends AppTest {
         assertEquals("提现失败", text(second, R.id.tv2));
     }
 
-    /** A network error, loading the balance or withdrawing, closes the loading dialog. */
+    /** A network error, loading the balance or withdrawing, closes the loading dialog; no balance, no withdrawal. */
     @Test
     public void networkErrorClosesLoading() throws Exception {
         SeededLogin.login();
@@ -100,10 +100,12 @@ public class TiXianActivityTest extends AppTest {
             assertFalse(loading.isShowing());
 
             ShadowToast.reset();
-            Robolectric.buildActivity(TiXianActivity.class).setup();
+            TiXianActivity b = Robolectric.buildActivity(TiXianActivity.class).setup().get();
             waitFor(() -> getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(ShadowDialog.getLatestDialog() != loading);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            withdraw(b, "20"); // no balance to check the amount against: refused
+            assertEquals("余额获取失败", ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("okgo.server", server);
             System.setProperty("http.proxyHost", proxy);
