@@ -315,7 +315,7 @@ public class ForgetPwdActivity extends BaseActivity implements SmsHelper.SmsCall
     }
 
     public static boolean isValidPhone(String phone) {
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][3-9][0-9]{9}$");
         return pattern.matcher(phone).matches();
     }
 
@@ -365,6 +365,14 @@ public class ForgetPwdActivity extends BaseActivity implements SmsHelper.SmsCall
         public void onFinish() {
             tvCode.setEnabled(true);
             tvCode.setText(getString(R.string.get_code));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

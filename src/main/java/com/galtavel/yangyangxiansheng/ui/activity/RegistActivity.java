@@ -246,7 +246,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             ToastUtils.show(this, getString(R.string.error_code));
                         }
-                    }} else if (llContainer.getVisibility() != View.VISIBLE) { // 注册，上传手机号、密码到服务器
+                    }} else if (llContainer.getVisibility() != View.VISIBLE && tvNext.isSelected()) { // 注册，上传手机号、密码到服务器
                     if (needWxAuth) { // 需要进行微信授权
                         showWxDialog();
                     } else {
@@ -270,7 +270,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static boolean isValidPhone(String phone) {
-        String regex = "^[1][3,4,5,7,8][0-9]{9}$";
+        String regex = "^[1][3-9][0-9]{9}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
@@ -453,5 +453,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

@@ -16,6 +16,7 @@ import cn.smssdk.SMSSDK;
 import static com.galtavel.yangyangxiansheng.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 public class ForgetPwdActivityTest extends AppTest {
@@ -45,5 +46,18 @@ public class ForgetPwdActivityTest extends AppTest {
         click(activity.findViewById(R.id.tv_next));
         waitFor(() -> activity.isFinishing());
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Numbers of the 16x and 19x ranges get a code; a comma is no digit. */
+    @Test
+    public void mobileNumberCheck() {
+        activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(R.id.tv_account, "1,123456789");
+        click(activity.findViewById(R.id.tv_code));
+        assertEquals(activity.getString(R.string.true_num), ShadowToast.getTextOfLatestToast());
+        assertNull(SMSSDK.getSentCode("86", "1,123456789"));
+        type(R.id.tv_account, "16612345678");
+        click(activity.findViewById(R.id.tv_code));
+        assertNotNull(SMSSDK.getSentCode("86", "16612345678"));
     }
 }

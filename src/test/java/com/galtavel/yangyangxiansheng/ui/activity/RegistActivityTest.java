@@ -40,7 +40,7 @@ public class RegistActivityTest extends AppTest {
 
     /**
      * Register: a wrong phone is refused, the SMS code comes with its 60 s countdown and is verified,
-     * then the password and invite code; the WeChat-binding dialog first, then the new user is kept.
+     * then the password (none, nothing happens) and invite code; the WeChat-binding dialog first, then the new user is kept.
      */
     @Test
     public void registerWithSmsCode() throws Exception {
@@ -66,6 +66,8 @@ public class RegistActivityTest extends AppTest {
         waitFor(() -> activity.findViewById(R.id.ll_container2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_container).getVisibility());
         assertEquals("完成", text(R.id.tv_next));
+        click(activity.findViewById(R.id.tv_next)); // no password yet: nothing happens
+        assertNull(ShadowDialog.getLatestDialog());
 
         type(R.id.et_pwd, "abc123");
         type(R.id.tv_inviteCode, "A1B2C3");
