@@ -36,6 +36,7 @@ import com.galtavel.yangyangxiansheng.bean.ShareBean;
 import com.galtavel.yangyangxiansheng.ui.adapter.CollectAdapter;
 import com.galtavel.yangyangxiansheng.ui.base.BaseActivity;
 import com.galtavel.yangyangxiansheng.ui.widget.SharePopupWindow;
+import com.galtavel.yangyangxiansheng.utils.EncodeUtils;
 import com.galtavel.yangyangxiansheng.utils.JsonUtils;
 import com.galtavel.yangyangxiansheng.utils.LogUtils;
 import com.galtavel.yangyangxiansheng.utils.ToastUtils;
@@ -301,9 +302,8 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(View view, int position) {
         if (view.getId() == R.id.tv_share) {
-            // Packs the item's fields into a ShareBean. Its Gson JSON is appended unencoded as the
-            // "s" query parameter of the share URL, together with the current user's uid and
-            // invite code.
+            // Packs the item's fields into a ShareBean. Its Gson JSON, URL-encoded, is the "s" query
+            // parameter of the share URL, together with the current user's uid and invite code.
             CollectBean.DataBean bean = adapter.getItem(position);
             ShareBean shareBean = new ShareBean();
             List<String> list = new ArrayList<>();
@@ -319,7 +319,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             shareBean.commission = bean.getCommission();
             shareJson = new Gson().toJson(shareBean);
 
-            shareUrl = "http://www.share.example/fx/index.html?uid=" + MyApp.getInstance().getUser().uid + "&yqm=" + MyApp.getInstance().getUser().inviteCode + "&s=" + shareJson;
+            shareUrl = "http://www.share.example/fx/index.html?uid=" + MyApp.getInstance().getUser().uid + "&yqm=" + MyApp.getInstance().getUser().inviteCode + "&s=" + EncodeUtils.encode(shareJson);
             showSharePopup();
         } else if (manageMode) {
             if (dataList.get(position).isSelect()) {

@@ -3,6 +3,7 @@ package com.galtavel.yangyangxiansheng.ui.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.galtavel.yangyangxiansheng.AppTest;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.SeededLogin;
+import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,9 +92,17 @@ public class MineCollectActivityTest extends AppTest {
         assertEquals(12, Store.collects.size());
     }
 
-    /** Share: a platform that is not installed fails; copying puts the row's link on the clipboard. */
+    /**
+     * Share: a platform that is not installed fails; copying puts the row's link on the clipboard,
+     * the row's JSON (a title with a space, '+' and '%') read back whole from its "s" parameter.
+     */
     @Test
     public void shareNotInstalledAndCopyLink() throws Exception {
+        for (JsonObject g : Store.goods) {
+            if (g.get("id").getAsLong() == 10001096) {
+                g.addProperty("title", "纯棉家居服 2件+赠品 100%棉");
+            }
+        }
         open();
         click(row(0).findViewById(R.id.tv_share));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -101,7 +112,9 @@ public class MineCollectActivityTest extends AppTest {
         click(popup.getContentView().findViewById(R.id.btn_copy));
         assertEquals(activity.getString(R.string.fzljcg), ShadowToast.getTextOfLatestToast());
         String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-        assertTrue(link, link.startsWith("http://www.share.example/fx/index.html?uid=10001&yqm=Y8K2QA&s={"));
-        assertTrue(link, link.contains("\"goodsId\":\"10001096\""));
+        assertTrue(link, link.startsWith("http://www.share.example/fx/index.html?uid=10001&yqm=Y8K2QA&s="));
+        JSONObject shared = new JSONObject(Uri.parse(link).getQueryParameter("s"));
+        assertEquals("10001096", shared.getString("goodsId"));
+        assertEquals("纯棉家居服 2件+赠品 100%棉", shared.getString("title"));
     }
 }
