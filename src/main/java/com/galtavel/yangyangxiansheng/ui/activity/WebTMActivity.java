@@ -42,8 +42,8 @@ public class WebTMActivity extends BaseActivity implements View.OnClickListener 
      */
     private boolean hasError = false;
     /**
-     * Last failing URL. It stays null until an error arrives, so a retry click before any error
-     * passes null to loadUrl.
+     * The URL a retry click loads: the failing URL of onReceivedError, or the page whose title
+     * said "error".
      */
     private String errorUrl;
     private RelativeLayout cxljLayout;
@@ -184,6 +184,7 @@ public class WebTMActivity extends BaseActivity implements View.OnClickListener 
                 // The match ignores case, so a title such as "404 Error" marks the page as failed.
                 if (!TextUtils.isEmpty(title) && title.toLowerCase().contains("error")) {
                     hasError = true;
+                    errorUrl = view.getUrl();
                 }
             }
         });

@@ -188,6 +188,7 @@ public class WebWPHActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(title)) {
                     if (title.toLowerCase().contains("error")) {
                         hasError = true;
+                        failingUrl = view.getUrl();
                     }
                 }
             }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebTBActivityTest extends AppTest {
 
     @Test
-    public void loadsThePageAndOffersARetryWhenLoadingFails() {
+    public void loadsThePageAndOffersARetryWhenLoadingOrThePageFails() {
         WebTBActivity.start(RuntimeEnvironment.getApplication(), "https://s.click.taobao.com/t?e=1", "淘宝好货节");
         WebTBActivity web = Robolectric.buildActivity(WebTBActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -41,6 +41,14 @@ public class WebTBActivityTest extends AppTest {
         client.onPageFinished(webView, "https://detail.m.tmall.com/item.htm?id=1");
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, retry.getVisibility());
+
+        // the next page loads but its title says error: the retry reloads that page
+        webView.loadUrl("https://h5.m.taobao.com/awp/core/detail.htm?id=2");
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "404 Error");
+        client.onPageFinished(webView, "https://h5.m.taobao.com/awp/core/detail.htm?id=2");
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=2", shadowOf(webView).getLastLoadedUrl());
 
         web.findViewById(R.id.iv_finsh).performClick();
         // ButterKnife's click debounce is let go again (it would drop the next test's first tap)
