@@ -71,10 +71,12 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        // Load-more is switched off while a refresh runs so the two requests don't overlap;
-        // onAfter switches it back on.
+        // Load-more is switched off while a refresh runs so the two requests don't overlap, and a
+        // load-more still pending is cancelled so its answer is not taken for page 1; onAfter
+        // switches load-more back on.
         page = 1;
         adapter.setEnableLoadMore(false);
+        OkGo.getInstance().cancelTag(tag);
         loadData();
     }
 
@@ -118,13 +120,14 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
                         JxsjBean bean = new Gson().fromJson(s, JxsjBean.class);
                         if (bean.code.equals("200")) {//请求成功
                             // Page 1 replaces the whole list, so a refresh drops earlier pages; an
-                            // empty first page shows the hint row instead.
+                            // empty first page empties it and shows the hint row.
                             if (page == 1) {
                                 if (bean.data.size() > 0) {
                                     adapter.setNewData(bean.data);
                                     adapter.loadMoreComplete();
                                     lineTishi.setVisibility(View.GONE);
                                 } else {
+                                    adapter.setNewData(bean.data);
                                     lineTishi.setVisibility(View.VISIBLE);
                                     tvTishi.setText("暂无商家记录");
                                 }
@@ -151,8 +154,12 @@ public class JinxuanshangjiaActivity extends BaseActivity implements SwipeRefres
                         }
                     } catch (Exception e) {
                         // Reached when the body can't be parsed or a field such as code or data is
-                        // missing; the failure flag is not changed here.
+                        // missing; on a later page the footer offers a retry, as after a non-200.
                         ToastUtils.show(JinxuanshangjiaActivity.this, getString(R.string.error_message));
+                        if (page != 1) {
+                            loadMoreFailed = true;
+                            adapter.loadMoreFail();
+                        }
                     }
                 }
             }

@@ -72,6 +72,7 @@ public class ZhutijieActivity extends BaseActivity implements SwipeRefreshLayout
     public void onRefresh() {
         pageNo = 1;
         adapter.setEnableLoadMore(false);
+        OkGo.getInstance().cancelTag(TAG);
         loadData();
     }
 
@@ -121,6 +122,7 @@ public class ZhutijieActivity extends BaseActivity implements SwipeRefreshLayout
                                             adapter.loadMoreComplete();
                                             lineTishi.setVisibility(View.GONE);
                                         } else {
+                                            adapter.setNewData(zhutIjieBean.data);
                                             lineTishi.setVisibility(View.VISIBLE);
                                             tvTishi.setText("暂无主题记录");
 
@@ -143,6 +145,10 @@ public class ZhutijieActivity extends BaseActivity implements SwipeRefreshLayout
                                 }
                             } catch (Exception e) {
                                 ToastUtils.show(ZhutijieActivity.this, getString(R.string.error_message));
+                                if (pageNo != 1) {
+                                    loadMoreFailed = true;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         }
 
