@@ -41,9 +41,9 @@ public class JindongBean {
                 public String skuUrl;
                 public String couponNote;
                 /**
-                 * skuId is an int; an id above 2147483647 would not fit.
+                 * skuId is a long: JD ids run past 2147483647.
                  */
-                public int skuId;
+                public long skuId;
                 public double inOrderComm;
                 public double wlCommission;
                 public double pcCommission;

@@ -56,8 +56,9 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tvQqj.setText("￥" + new DecimalFormat("0.00").format(bean.getWlPrice()));
             holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // Only the first coupon in the list is used; a null or empty list falls back to the
-            // plain price with tvQhj hidden.
+            // plain price with tvQhj and the coupon label hidden.
             if (bean.getCouponList() != null && bean.getCouponList().size() > 0) {
+                holder.tvQuan.setVisibility(View.VISIBLE);
                 holder.tvQuan.setText("券" + bean.getCouponList().get(0).getDiscount() + "元");
                 // The coupon counts only when the price reaches its quota, otherwise the earning
                 // is based on the full price.
@@ -75,6 +76,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.tvShare.setText("预估赚￥" + new DecimalFormat("0.00").format(bean.getWlPrice() * bean.getWlCommissionShare() * 0.3 / 100) + "元");
                 }
             } else {
+                holder.tvQuan.setVisibility(View.GONE);
                 holder.tvQhj.setText("￥" + new DecimalFormat("0.00").format(bean.getWlPrice()) + "元");
                 holder.tvQhj.setVisibility(View.GONE);
                 holder.tvShare.setText("预估赚￥" + new DecimalFormat("0.00").format(bean.getWlPrice() * bean.getWlCommissionShare() * 0.3 / 100) + "元");

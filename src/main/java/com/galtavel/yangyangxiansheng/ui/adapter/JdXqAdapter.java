@@ -104,9 +104,10 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // anti-aliasing.
             holder.tvQqj.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
 
-            // With no coupon, tvQuan and tvQhj keep whatever a recycled holder last showed,
-            // because this branch is the only place they are set.
+            // With no coupon the coupon area and the post-coupon price are hidden, so a recycled
+            // holder shows nothing of the item it last showed.
             if(bean.getCouponList() != null&&bean.getCouponList().size()>0){
+                holder.rlquan.setVisibility(View.VISIBLE);
                 holder.tvQuan.setText("券"+bean.getCouponList().get(0).getDiscount()+"元");
 
                 // The post-coupon price only shows when the list price reaches the first coupon's
@@ -119,6 +120,10 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.tvQhj.setVisibility(View.GONE);
                 }
 
+            }else{
+                holder.rlquan.setVisibility(View.GONE);
+                holder.tvQhj.setText("券后价: ￥"+new DecimalFormat("0.00").format(bean.getWlPrice())+"元");
+                holder.tvQhj.setVisibility(View.GONE);
             }
 
             holder.tvXl.setText("已销"+bean.getInOrderCount()+"单");
@@ -167,6 +172,9 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
 
+            }else{
+                holder.tvQhj.setText("券后价: ￥"+new DecimalFormat("0.00").format(bean.getWlPrice())+"元");
+                holder.tvQhj.setVisibility(View.GONE);
             }
 
             holder.tvQqj.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
