@@ -169,9 +169,9 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int importantimg = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
                 int id = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(id);
-                // The int cast applies to the aspect ratio before multiplying, so a 30x20 drawable
-                // gives 1 * 16 = 16 rather than 24, and anything narrower than it is tall gives 0.
-                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight())) * importantimg;
+                // The width keeps the aspect ratio at the target height: a 30x20 drawable gives
+                // 1.5 * 16 = 24.
+                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * importantimg);
                 // A width of 0 falls back to the intrinsic width, while the height stays fixed at
                 // the target.
                 d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, importantimg);// 这里设置图片的大小

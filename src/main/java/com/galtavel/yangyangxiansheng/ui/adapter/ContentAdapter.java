@@ -78,9 +78,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int importantimg = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
                 int id = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(id);
-                // The ratio is truncated to an int before scaling, so drawables narrower than they
-                // are tall give 0 and fall back to their intrinsic width.
-                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight())) * importantimg;
+                // The width keeps the aspect ratio at the target height; a width of 0 falls back
+                // to the intrinsic width.
+                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * importantimg);
                 d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, importantimg);// 这里设置图片的大小
                 return d;
             }

@@ -190,11 +190,10 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int height = (int) (textSize * 1.2);
                 int res = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(res);
-                // The aspect ratio is cut to a whole number before multiplying. A 40x20 drawable
-                // with height 24 gives width 48.
-                int width = (int) (d.getIntrinsicWidth() / (float) d.getIntrinsicHeight()) * height;
-                // When the ratio is below 1 the product is 0, and the drawable's intrinsic width
-                // is used instead.
+                // The width keeps the aspect ratio at that height. A 30x20 drawable with height 24
+                // gives width 36.
+                int width = (int) (d.getIntrinsicWidth() / (float) d.getIntrinsicHeight() * height);
+                // When the width comes to 0, the drawable's intrinsic width is used instead.
                 d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, height);
                 return d;
             }

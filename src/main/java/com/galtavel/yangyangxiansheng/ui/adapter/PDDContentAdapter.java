@@ -97,10 +97,9 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 float rate = ((float)drawable.getIntrinsicWidth())/((float)drawable.getIntrinsicHeight());
                 int realHeight= textHeight;
 
-                // The cast applies to rate before the multiply, so a ratio of 1.5 becomes 1 and
-                // the width equals the height; a ratio under 1 gives 0, which falls back to the
-                // intrinsic width.
-                int realWidth = (int) rate * realHeight==0?drawable.getIntrinsicWidth():(int) rate * realHeight;
+                // The width keeps the aspect ratio at that height, so a ratio of 1.5 gives 1.5
+                // times the height; a width of 0 falls back to the intrinsic width.
+                int realWidth = (int) (rate * realHeight)==0?drawable.getIntrinsicWidth():(int) (rate * realHeight);
                 // Html needs explicit bounds; a Drawable left with empty bounds would draw
                 // nothing.
                 drawable.setBounds(0, 0, realWidth, realHeight);

@@ -115,9 +115,9 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 float rate = ((float)drawable.getIntrinsicWidth())/((float)drawable.getIntrinsicHeight());
                 int realHeight= textHeight;
 
-                // The int cast comes before the multiply, so the aspect ratio is truncated; a
-                // result of 0 falls back to the intrinsic width.
-                int realWidth = (int) rate * realHeight==0?drawable.getIntrinsicWidth():(int) rate * realHeight;
+                // The width keeps the aspect ratio at that height; a result of 0 falls back to the
+                // intrinsic width.
+                int realWidth = (int) (rate * realHeight)==0?drawable.getIntrinsicWidth():(int) (rate * realHeight);
                 drawable.setBounds(0, 0, realWidth, realHeight);
                 return drawable;
             }

@@ -289,9 +289,9 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int imgViewSize = (int) (dimension*1.2);
                 int drawableId = Integer.parseInt(source);
                 Drawable drawable = context.getResources().getDrawable(drawableId);
-                // The cast binds to the ratio before multiplying, so it is truncated first; a 0.8
-                // ratio becomes 0 and falls back to the intrinsic width below.
-                int imgWidth = (int) ((float)drawable.getIntrinsicWidth()/(float)drawable.getIntrinsicHeight())*(imgViewSize);
+                // The width keeps the aspect ratio at that size; a width of 0 falls back to the
+                // intrinsic width below.
+                int imgWidth = (int) ((float)drawable.getIntrinsicWidth()/(float)drawable.getIntrinsicHeight()*(imgViewSize));
                 drawable.setBounds(0, 0, imgWidth == 0 ? drawable.getIntrinsicWidth() : imgWidth, imgViewSize);
                 return drawable;
             }
