@@ -44,6 +44,11 @@ public class TaoBaoGoodsDetail {
                 public boolean is_prepay;
                 public boolean free_shipment;
                 public String ratesum;
+                /**
+                 * The coupon's value in yuan: not part of the answer, the screen sets it from the
+                 * list the good was opened from.
+                 */
+                public String coupon;
 
                 /**
                  * The list sits under a key named string, so images are read through

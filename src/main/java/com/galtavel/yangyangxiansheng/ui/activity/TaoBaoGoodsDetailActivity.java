@@ -76,9 +76,8 @@ public class TaoBaoGoodsDetailActivity extends BaseGoodsDetailActivity implement
                 try {
                     TaoBaoGoodsDetail detail = JsonUtils.fromJson(s, TaoBaoGoodsDetail.class);
                     TaoBaoGoodsDetail.TbkItemInfoGetResponseBean.ResultsBean.NTbkItemBean item = detail.tbk_item_info_get_response.results.n_tbk_item.get(0);
-                    // The head row shows shop_dsr as the coupon amount: the coupon comes with
-                    // the extras, not with the item details.
-                    item.shop_dsr = quan;
+                    // The coupon comes with the extras, not with the item details.
+                    item.coupon = quan;
                     detailList.add(item);
                     imageUrls.addAll(item.small_images.string);
                     adapter = new TaoBaoXqAdapter(TaoBaoGoodsDetailActivity.this, goodsList, detailList, imageUrls);

@@ -98,7 +98,7 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The header row needs detailList to hold at least one element; an empty list throws
             // here.
             TaoBaoGoodsDetail.TbkItemInfoGetResponseBean.ResultsBean.NTbkItemBean nTbkItemBean = detailList.get(0);
-            headViewHolder.tvQuan.setText("￥" + nTbkItemBean.shop_dsr + "优惠券");
+            headViewHolder.tvQuan.setText("￥" + nTbkItemBean.coupon + "优惠券");
             headViewHolder.tvQqj.setText("原价: ￥" + nTbkItemBean.reserve_price);
             // The strike-through flag is set on every bind because the view holder may be reused.
             headViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
