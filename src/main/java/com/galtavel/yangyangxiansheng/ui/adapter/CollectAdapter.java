@@ -100,9 +100,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             contentHolder.tvQqj.setText("原价￥" + item.getOriginPrice());
-            // setFlags replaces all paint flags, including anti-aliasing, rather than adding the
-            // strike-through.
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             contentHolder.tvQhj.setText(" ￥" + item.getDiscountPrice());
             contentHolder.tvShare.setText("预估赚￥" + item.getCommission());
             contentHolder.tvQuan.setText("券" + item.getCoupon() + "元");

@@ -47,9 +47,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // These texts are constants, so every row looks identical regardless of its list
             // entry.
             contentHolder.tvQqj.setText("原价￥17.90");
-            // setFlags replaces the existing paint flags rather than adding the strike-through to
-            // them.
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             contentHolder.tvQhj.setText("券后价: ￥7.90");
             contentHolder.tvShare.setText("预估赚￥0.35");
             contentHolder.tvQuan.setText("券100元");

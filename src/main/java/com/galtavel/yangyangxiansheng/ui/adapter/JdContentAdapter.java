@@ -51,10 +51,10 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewHolder instanceof ContentViewHolder) {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
             JdGoods.DataBean bean = goodsList.get(position);
-            // The pre-coupon price is always struck through; the paint flag is set on every bind,
-            // so recycled holders keep it.
+            // The pre-coupon price is always struck through; the strike-through is added to the
+            // paint's flags on every bind.
             holder.tvQqj.setText("￥" + new DecimalFormat("0.00").format(bean.getWlPrice()));
-            holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Only the first coupon in the list is used; a null or empty list falls back to the
             // plain price with tvQhj and the coupon label hidden.
             if (bean.getCouponList() != null && bean.getCouponList().size() > 0) {

@@ -53,7 +53,7 @@ public class JdPinGouContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             JdPinGouGoodsList.DataBean bean = goodsList.get(position);
             // The original price is shown struck through; the strike flag is set on every bind.
             holder.tvQqj.setText("原价￥" + new DecimalFormat("0.00").format(bean.getWlPrice()));
-            holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The coupon label is always hidden because group-buy items have none in this view.
             holder.tvQuan.setVisibility(View.GONE);
             holder.tvQhj.setText("￥" + new DecimalFormat("0.00").format(bean.getPingouPrice()));

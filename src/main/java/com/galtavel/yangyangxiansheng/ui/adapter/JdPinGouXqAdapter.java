@@ -109,9 +109,7 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The head is only bound at position 0, so this reads the first detail entry.
             JdPinGouDetail.ResultBean item = detailList.get(position);
             headViewHolder.tvQqj.setText("原价￥" + new DecimalFormat("0.00").format(item.getWlUnitPrice()));
-            // setFlags replaces the paint's flags with strike-through alone rather than adding it
-            // to the existing flags.
-            headViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            headViewHolder.tvQqj.setPaintFlags(headViewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             headViewHolder.tvXl.setText("已销" + item.getInOrderCount() + "单");
             headViewHolder.tvQhj.setText("拼购价￥" + item.pingouPrice);
             // The img source must stay a numeric resource id, because createImageGetter passes it
@@ -153,7 +151,7 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               .into(tjViewHolder.ivTu);
             tjViewHolder.tvSpjj.setText(item.getSkuName() + "");
             tjViewHolder.tvQqj.setText("原价￥" + item.getWlPrice());
-            tjViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tjViewHolder.tvQqj.setPaintFlags(tjViewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tjViewHolder.tvQhj.setText("拼团价￥" + item.getPingouPrice());
 
         }

@@ -100,9 +100,7 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             JdGoods.DataBean bean =headGoods.get(position);
 
             holder.tvQqj.setText("原价￥"+new DecimalFormat("0.00").format(bean.getWlPrice()));
-            // setFlags replaces every paint flag with strike-through, including flags such as
-            // anti-aliasing.
-            holder.tvQqj.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // With no coupon the coupon area and the post-coupon price are hidden, so a recycled
             // holder shows nothing of the item it last showed.
@@ -177,7 +175,7 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.tvQhj.setVisibility(View.GONE);
             }
 
-            holder.tvQqj.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
     }

@@ -51,9 +51,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Prices, share amount and coupon text here are fixed strings; only the name and image
             // come from the goods item.
             contentHolder.tvQqj.setText("原价￥17.90");
-            // setFlags replaces every paint flag with strike-through alone, so flags set elsewhere
-            // on this paint are dropped.
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             contentHolder.tvQhj.setText("券后价: ￥7.90");
             contentHolder.tvShare.setText("预估赚￥0.35");

@@ -77,7 +77,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A coupon larger than the group price gives a negative after-coupon price, and with
             // it negative earnings.
             contentHolder.tvQhj.setText("￥"+numformat.format((goodsBean.getMin_group_price() - goodsBean.getCoupon_discount())/100.0));
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             // String concatenation of a double prints values like "10.0" or "5.5", not the
             // two-decimal format used above.

@@ -107,7 +107,7 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // "￥5.00".
             holder.tvQuan.setText("￥" + new DecimalFormat("0.00").format(goodsDetailList.get(0).getCoupon_discount() / 100.0) + "优惠券");
             holder.tvQqj.setText("原价: ￥" + new DecimalFormat("0.00").format(goodsDetailList.get(0).getMin_group_price() / 100.0));
-            holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             // The after-coupon price is min_group_price minus coupon_discount, so 1990 and 500
             // show as "券后价: ￥14.90"; a coupon larger than the price shows a negative value.
             holder.tvQhj.setText("券后价: ￥" + new DecimalFormat("0.00").format((goodsDetailList.get(0).getMin_group_price() - goodsDetailList.get(0).getCoupon_discount()) / 100.0));
@@ -148,7 +148,7 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.tvSpjj.setText(goodsListBean.getGoods_name() + "");
             holder.tvQqj.setText("原价: ￥" + new DecimalFormat("0.00").format(goodsListBean.getMin_group_price() / 100.0));
             holder.tvQhj.setText("券后价: ￥" + new DecimalFormat("0.00").format((goodsListBean.getMin_group_price() - goodsListBean.getCoupon_discount()) / 100.0));
-            holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         }
     }
 

@@ -50,9 +50,7 @@ public class SyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ShouyeCollecBean.DataBean data = dataList.get(position);
             viewHolder.tvQqj.setText("原价￥"+data.yPrice);
-            // setFlags replaces all paint flags rather than adding one, so any flag set elsewhere
-            // on this TextView's paint is cleared here.
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             viewHolder.tvQhj.setText("￥"+data.qhPrice);
             viewHolder.tvShare.setText("预估赚￥"+data.yuguzhuang);
             viewHolder.tvQuan.setText("券"+data.qPrice+"元");

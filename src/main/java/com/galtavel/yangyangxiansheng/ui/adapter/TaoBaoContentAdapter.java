@@ -72,9 +72,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.tvShare.setText("预估赚￥"+df.format(shareD));
             viewHolder.tvQqj.setText("原价: ￥"+data.getReserve_price());
             viewHolder.tvQhj.setText("￥"+price);
-            // setFlags replaces all paint flags rather than adding one, so any flag set elsewhere
-            // on this TextView's paint is cleared here.
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             // An empty or null coupon hides the label, and both branches set visibility so
             // recycled rows stay correct.
             if (TextUtils.isEmpty(data.getCoupon_info())){

@@ -101,7 +101,7 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             headViewHolder.tvQuan.setText("￥" + nTbkItemBean.coupon + "优惠券");
             headViewHolder.tvQqj.setText("原价: ￥" + nTbkItemBean.reserve_price);
             // The strike-through flag is set on every bind because the view holder may be reused.
-            headViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            headViewHolder.tvQqj.setPaintFlags(headViewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             headViewHolder.tvQhj.setText("券后价: ￥" + nTbkItemBean.zk_final_price);
             // The numeric src is handed to getImageGetter, which parses it as a drawable resource
             // id. The image is shown inline before the title.
@@ -141,7 +141,7 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.tvSpjj.setText(mapDataBean.getTitle() + "");
             viewHolder.tvQqj.setText("原价: ￥" + mapDataBean.getReserve_price());
             viewHolder.tvQhj.setText("券后价: ￥" + mapDataBean.getZk_final_price());
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

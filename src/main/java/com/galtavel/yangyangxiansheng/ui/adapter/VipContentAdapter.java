@@ -69,7 +69,7 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Prices are formatted to two decimals. Example: 59.9 is shown as 59.90.
             viewHolder.tvQqj.setText("原价: ￥" + new DecimalFormat("0.00").format(Double.valueOf(marketingProductsBean.getPrice().getMarket_price())));
             viewHolder.tvQhj.setText("￥" + new DecimalFormat("0.00").format(Double.valueOf(marketingProductsBean.getPrice().getVip_price())));
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tvQuan.setVisibility(View.GONE);
             // This replaces the plain title set above with the title preceded by an inline icon.
             // The src is parsed as a resource id by getImageGetter.

@@ -120,7 +120,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Prices arrive as strings and are parsed, so a non-numeric value throws; "0.00"
             // renders 12.5 as 12.50.
             head.tvQqj.setText("原价￥" + df.format(Double.valueOf(product.getPrice().getMarket_price())));
-            head.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            head.tvQqj.setPaintFlags(head.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             head.tvQhj.setText("折后价: ￥" + df.format(Double.valueOf(product.getPrice().getVip_price())) + "元");
             // The img tag's source is a drawable resource id that getImageGetter parses back with
             // Integer.parseInt.
@@ -151,7 +151,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(tj.ivTu);
             tj.tvSpjj.setText(product.getVendor_product().getTitle());
             tj.tvQqj.setText("原价￥" + product.getPrice().getMarket_price());
-            tj.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tj.tvQqj.setPaintFlags(tj.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tj.tvQhj.setText("折后价￥" + product.getPrice().getVip_price());
         }
     }
