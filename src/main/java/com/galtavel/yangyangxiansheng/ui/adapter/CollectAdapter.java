@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,27 +113,27 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // leaves the text, image and label from the holder's previous item.
                 case 1:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 2:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 3:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 4:
                     contentHolder.tvQuan.setVisibility(View.GONE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 5:
                     contentHolder.tvQuan.setVisibility(View.GONE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
             }

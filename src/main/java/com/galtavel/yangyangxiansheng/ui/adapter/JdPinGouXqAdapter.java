@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             headViewHolder.tvQhj.setText("拼购价￥" + item.pingouPrice);
             // The img source must stay a numeric resource id, because createImageGetter passes it
             // to Integer.parseInt.
-            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getGoodsName(), createImageGetter(), null));
+            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(item.getGoodsName())), createImageGetter(), null));
             headViewHolder.rlquan.setVisibility(View.GONE);
 
 

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.tvXl.setText("已销"+bean.getInOrderCount()+"单");
             // The img source is passed as a resource id, which createImageGetter parses with
             // Integer.parseInt.
-            holder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + bean.getSkuName(), createImageGetter(), null));
+            holder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(bean.getSkuName())), createImageGetter(), null));
 
             String isSelf=bean.getIsJdSale() ==1 ?"是":"否";
             holder.tvSpxq.setText("是否自营："+isSelf);

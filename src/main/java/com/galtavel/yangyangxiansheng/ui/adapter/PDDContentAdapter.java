@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The img source is a numeric drawable resource id that createImageGetter parses; it
             // must stay an integer string or parseInt throws.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>"
-                    + goods.getGoods_name(), createImageGetter(),null));
+                    + TextUtils.htmlEncode(String.valueOf(goods.getGoods_name())), createImageGetter(),null));
             Glide.with(context).load(goods.getGoods_image_url()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
     }

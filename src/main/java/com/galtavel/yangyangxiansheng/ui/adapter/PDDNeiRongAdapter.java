@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             contentHolder.tvQuan.setText("券"+goodsBean.getCoupon_discount() / 100.0 +"元");
             // This replaces the plain name set earlier, adding the inline icon in front of it.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>"
-                    + goodsBean.getGoods_name(), createImageGetter(),null));
+                    + TextUtils.htmlEncode(String.valueOf(goodsBean.getGoods_name())), createImageGetter(),null));
             Glide.with(context).load(goodsBean.getGoods_image_url()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
 

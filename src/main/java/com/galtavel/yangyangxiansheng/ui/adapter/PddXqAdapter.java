@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The img src is parsed as a drawable resource id by getImageGetter, which places that
             // icon in front of the goods name.
-            holder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + goodsDetailList.get(0).getGoods_name(), getImageGetter(), null));
+            holder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + TextUtils.htmlEncode(String.valueOf(goodsDetailList.get(0).getGoods_name())), getImageGetter(), null));
             holder.tvSpxq.setText(goodsDetailList.get(0).getGoods_desc() + "");
             holder.tvXl.setText("已拼" + goodsDetailList.get(0).getSold_quantity() + "单");
         } else if (p_holder instanceof ImgViewHolder) {

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class SyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The resource id is passed as the img src so that createImageGetter can parse it back
             // with Integer.parseInt; the src must stay a plain decimal int.
-            String s = "<img src='" + resId + "'/>" + data.title;
+            String s = "<img src='" + resId + "'/>" + TextUtils.htmlEncode(String.valueOf(data.title));
             viewHolder.tvSpjj.setText(Html.fromHtml(s,createImageGetter(),null));
             Glide.with(context).load(data.imgurl).skipMemoryCache(true).centerCrop().dontAnimate().into(viewHolder.ivTu);
 

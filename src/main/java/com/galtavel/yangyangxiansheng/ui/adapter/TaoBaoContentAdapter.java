@@ -88,7 +88,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The src is a fixed integer that createImageGetter passes to getDrawable as a
             // resource id.
-            String s = "<img src='2130837752'/>" + data.getTitle();
+            String s = "<img src='2130837752'/>" + TextUtils.htmlEncode(String.valueOf(data.getTitle()));
             viewHolder.tvSpjj.setText(Html.fromHtml(s,createImageGetter(),null));
 
         }

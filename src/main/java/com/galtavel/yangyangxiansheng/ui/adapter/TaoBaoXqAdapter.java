@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             headViewHolder.tvQhj.setText("券后价: ￥" + nTbkItemBean.zk_final_price);
             // The numeric src is handed to getImageGetter, which parses it as a drawable resource
             // id. The image is shown inline before the title.
-            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + nTbkItemBean.title, getImageGetter(), null));
+            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + TextUtils.htmlEncode(String.valueOf(nTbkItemBean.title)), getImageGetter(), null));
             String baoyou = nTbkItemBean.free_shipment ? "是" : "否";
             headViewHolder.tvSpxq.setText("店铺名：" + nTbkItemBean.nick + "\n是否包邮：" + baoyou + "\n地点：" + nTbkItemBean.provcity + "\n卖家等级：" + nTbkItemBean.ratesum);
             headViewHolder.tvXl.setText("已销" + detailList.get(0).volume + "单");

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.tvQuan.setVisibility(View.GONE);
             // This replaces the plain title set above with the title preceded by an inline icon.
             // The src is parsed as a resource id by getImageGetter.
-            viewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + marketingProductsBean.getVendor_product().getTitle(), getImageGetter(), null));
+            viewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + TextUtils.htmlEncode(String.valueOf(marketingProductsBean.getVendor_product().getTitle())), getImageGetter(), null));
             Glide.with(context)
                     .load(url)
                     .skipMemoryCache(true)

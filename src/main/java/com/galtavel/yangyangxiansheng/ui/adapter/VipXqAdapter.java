@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             head.tvQhj.setText("折后价: ￥" + df.format(Double.valueOf(product.getPrice().getVip_price())) + "元");
             // The img tag's source is a drawable resource id that getImageGetter parses back with
             // Integer.parseInt.
-            head.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + product.getVendor_product().getTitle(), getImageGetter(), null));
+            head.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + TextUtils.htmlEncode(String.valueOf(product.getVendor_product().getTitle())), getImageGetter(), null));
             head.tvSpxq.setVisibility(View.GONE);
             head.tvXl.setVisibility(View.GONE);
             head.rlquan.setVisibility(View.GONE);
