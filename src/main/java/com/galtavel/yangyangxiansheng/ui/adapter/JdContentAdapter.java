@@ -134,7 +134,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onItemLongClick(View view, int position);
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         @Bind(R.id.rl_xq)
         RelativeLayout rlxq;
@@ -157,6 +157,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
             ButterKnife.bind(this, view);
             rlxq.setOnClickListener(this);
+            rlxq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
 
@@ -169,6 +170,14 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (clickListener != null) {
                 clickListener.onItemClick(view, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
     }
 }

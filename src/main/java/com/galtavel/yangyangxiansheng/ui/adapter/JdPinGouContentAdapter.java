@@ -111,7 +111,7 @@ public class JdPinGouContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         void onItemLongClick(View view, int position);
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         @Bind(R.id.rl_xq)
         RelativeLayout rlxq;
@@ -134,6 +134,7 @@ public class JdPinGouContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(view);
             ButterKnife.bind(this, view);
             rlxq.setOnClickListener(this);
+            rlxq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
 
@@ -146,6 +147,14 @@ public class JdPinGouContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (clickListener != null) {
                 clickListener.onItemClick(view, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
     }
 }

@@ -109,10 +109,9 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only the whole row is clickable; the long-click listener is stored but never called from
-     * here.
+     * The whole row takes clicks and long clicks.
      */
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
         @Bind(R.id.iv_tu)
         ImageView ivTu;
         @Bind(R.id.tv_spjj)
@@ -131,6 +130,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
         @Override
         public void onClick(View v) {
@@ -139,6 +139,14 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // removed or rebound, so listeners must check it.
                 clickListener.onItemClick(v, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
 
     }

@@ -126,7 +126,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return imageGetter;
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
         @Bind(R.id.iv_tu)
         ImageView ivTu;
         @Bind(R.id.tv_spjj)
@@ -149,6 +149,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The detail block and the share text report clicks through one listener; tell them
             // apart by the id of v.
             RlXq.setOnClickListener(this);
+            RlXq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
         @Override
@@ -157,6 +158,14 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // getAdapterPosition may return NO_POSITION (-1) while the item is changing.
                 clickListener.onItemClick(v, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
 
     }

@@ -99,7 +99,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         return dataList.size();
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
 
         @Bind(R.id.rl_xq)
         RelativeLayout rlxq;
@@ -122,6 +122,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             ButterKnife.bind(this,itemView);
             rlxq.setOnClickListener(this);
+            rlxq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
 
@@ -132,6 +133,14 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (clickListener != null){
                 clickListener.onItemClick(v,getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
     }
     
@@ -171,7 +180,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Only stores the listener; no view in this adapter invokes it.
+     * Long presses on a row's detail area go to this listener.
      */
     public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
         this.longClickListener = longClickListener;

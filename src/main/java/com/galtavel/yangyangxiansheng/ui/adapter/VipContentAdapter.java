@@ -90,8 +90,8 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Clicks on both the detail area and the share text go to itemClickListener. The caller can
-     * tell them apart through the View that is passed.
+     * Clicks on the detail area go to itemClickListener; clicks on the share text go to
+     * shareClickListener when one is set, else to itemClickListener.
      */
     class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.iv_tu)
@@ -120,7 +120,9 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
+            if (v.getId() == R.id.tv_share && shareClickListener != null) {
+                shareClickListener.onShareClick(v, getAdapterPosition());
+            } else if (itemClickListener != null) {
                 itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
