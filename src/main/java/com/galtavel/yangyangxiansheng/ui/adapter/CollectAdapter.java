@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             contentHolder.tvQqj.setText("原价￥" + item.getOriginPrice());
-            // setFlags replaces all paint flags, including anti-aliasing, rather than adding the
-            // strike-through.
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             contentHolder.tvQhj.setText(" ￥" + item.getDiscountPrice());
             contentHolder.tvShare.setText("预估赚￥" + item.getCommission());
             contentHolder.tvQuan.setText("券" + item.getCoupon() + "元");
@@ -114,27 +113,27 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // leaves the text, image and label from the holder's previous item.
                 case 1:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 2:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 3:
                     contentHolder.tvQuan.setVisibility(View.VISIBLE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 4:
                     contentHolder.tvQuan.setVisibility(View.GONE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
                 case 5:
                     contentHolder.tvQuan.setVisibility(View.GONE);
-                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getTitle(), getImageGetter(), null));
+                    contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(item.getTitle())), getImageGetter(), null));
                     Glide.with(context).load(item.getCover()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
                     break;
             }
@@ -169,9 +168,9 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int importantimg = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
                 int id = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(id);
-                // The int cast applies to the aspect ratio before multiplying, so a 30x20 drawable
-                // gives 1 * 16 = 16 rather than 24, and anything narrower than it is tall gives 0.
-                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight())) * importantimg;
+                // The width keeps the aspect ratio at the target height: a 30x20 drawable gives
+                // 1.5 * 16 = 24.
+                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * importantimg);
                 // A width of 0 falls back to the intrinsic width, while the height stays fixed at
                 // the target.
                 d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, importantimg);// 这里设置图片的大小

@@ -51,13 +51,14 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewHolder instanceof ContentViewHolder) {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
             JdGoods.DataBean bean = goodsList.get(position);
-            // The pre-coupon price is always struck through; the paint flag is set on every bind,
-            // so recycled holders keep it.
+            // The pre-coupon price is always struck through; the strike-through is added to the
+            // paint's flags on every bind.
             holder.tvQqj.setText("￥" + new DecimalFormat("0.00").format(bean.getWlPrice()));
-            holder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Only the first coupon in the list is used; a null or empty list falls back to the
-            // plain price with tvQhj hidden.
+            // plain price with tvQhj and the coupon label hidden.
             if (bean.getCouponList() != null && bean.getCouponList().size() > 0) {
+                holder.tvQuan.setVisibility(View.VISIBLE);
                 holder.tvQuan.setText("券" + bean.getCouponList().get(0).getDiscount() + "元");
                 // The coupon counts only when the price reaches its quota, otherwise the earning
                 // is based on the full price.
@@ -75,6 +76,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.tvShare.setText("预估赚￥" + new DecimalFormat("0.00").format(bean.getWlPrice() * bean.getWlCommissionShare() * 0.3 / 100) + "元");
                 }
             } else {
+                holder.tvQuan.setVisibility(View.GONE);
                 holder.tvQhj.setText("￥" + new DecimalFormat("0.00").format(bean.getWlPrice()) + "元");
                 holder.tvQhj.setVisibility(View.GONE);
                 holder.tvShare.setText("预估赚￥" + new DecimalFormat("0.00").format(bean.getWlPrice() * bean.getWlCommissionShare() * 0.3 / 100) + "元");
@@ -132,7 +134,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onItemLongClick(View view, int position);
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         @Bind(R.id.rl_xq)
         RelativeLayout rlxq;
@@ -155,6 +157,7 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
             ButterKnife.bind(this, view);
             rlxq.setOnClickListener(this);
+            rlxq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
 
@@ -167,6 +170,14 @@ public class JdContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (clickListener != null) {
                 clickListener.onItemClick(view, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,14 +110,12 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The head is only bound at position 0, so this reads the first detail entry.
             JdPinGouDetail.ResultBean item = detailList.get(position);
             headViewHolder.tvQqj.setText("原价￥" + new DecimalFormat("0.00").format(item.getWlUnitPrice()));
-            // setFlags replaces the paint's flags with strike-through alone rather than adding it
-            // to the existing flags.
-            headViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            headViewHolder.tvQqj.setPaintFlags(headViewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             headViewHolder.tvXl.setText("已销" + item.getInOrderCount() + "单");
             headViewHolder.tvQhj.setText("拼购价￥" + item.pingouPrice);
             // The img source must stay a numeric resource id, because createImageGetter passes it
             // to Integer.parseInt.
-            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + item.getGoodsName(), createImageGetter(), null));
+            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(item.getGoodsName())), createImageGetter(), null));
             headViewHolder.rlquan.setVisibility(View.GONE);
 
 
@@ -153,7 +152,7 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               .into(tjViewHolder.ivTu);
             tjViewHolder.tvSpjj.setText(item.getSkuName() + "");
             tjViewHolder.tvQqj.setText("原价￥" + item.getWlPrice());
-            tjViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tjViewHolder.tvQqj.setPaintFlags(tjViewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tjViewHolder.tvQhj.setText("拼团价￥" + item.getPingouPrice());
 
         }
@@ -190,11 +189,10 @@ public class JdPinGouXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int height = (int) (textSize * 1.2);
                 int res = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(res);
-                // The aspect ratio is cut to a whole number before multiplying. A 40x20 drawable
-                // with height 24 gives width 48.
-                int width = (int) (d.getIntrinsicWidth() / (float) d.getIntrinsicHeight()) * height;
-                // When the ratio is below 1 the product is 0, and the drawable's intrinsic width
-                // is used instead.
+                // The width keeps the aspect ratio at that height. A 30x20 drawable with height 24
+                // gives width 36.
+                int width = (int) (d.getIntrinsicWidth() / (float) d.getIntrinsicHeight() * height);
+                // When the width comes to 0, the drawable's intrinsic width is used instead.
                 d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, height);
                 return d;
             }

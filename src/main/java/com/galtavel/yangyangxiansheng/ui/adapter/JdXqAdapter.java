@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,13 +101,12 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             JdGoods.DataBean bean =headGoods.get(position);
 
             holder.tvQqj.setText("原价￥"+new DecimalFormat("0.00").format(bean.getWlPrice()));
-            // setFlags replaces every paint flag with strike-through, including flags such as
-            // anti-aliasing.
-            holder.tvQqj.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            // With no coupon, tvQuan and tvQhj keep whatever a recycled holder last showed,
-            // because this branch is the only place they are set.
+            // With no coupon the coupon area and the post-coupon price are hidden, so a recycled
+            // holder shows nothing of the item it last showed.
             if(bean.getCouponList() != null&&bean.getCouponList().size()>0){
+                holder.rlquan.setVisibility(View.VISIBLE);
                 holder.tvQuan.setText("券"+bean.getCouponList().get(0).getDiscount()+"元");
 
                 // The post-coupon price only shows when the list price reaches the first coupon's
@@ -119,12 +119,16 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.tvQhj.setVisibility(View.GONE);
                 }
 
+            }else{
+                holder.rlquan.setVisibility(View.GONE);
+                holder.tvQhj.setText("券后价: ￥"+new DecimalFormat("0.00").format(bean.getWlPrice())+"元");
+                holder.tvQhj.setVisibility(View.GONE);
             }
 
             holder.tvXl.setText("已销"+bean.getInOrderCount()+"单");
             // The img source is passed as a resource id, which createImageGetter parses with
             // Integer.parseInt.
-            holder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + bean.getSkuName(), createImageGetter(), null));
+            holder.tvSpjj.setText(Html.fromHtml("<img src='2130837750'/>" + TextUtils.htmlEncode(String.valueOf(bean.getSkuName())), createImageGetter(), null));
 
             String isSelf=bean.getIsJdSale() ==1 ?"是":"否";
             holder.tvSpxq.setText("是否自营："+isSelf);
@@ -167,9 +171,12 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
 
+            }else{
+                holder.tvQhj.setText("券后价: ￥"+new DecimalFormat("0.00").format(bean.getWlPrice())+"元");
+                holder.tvQhj.setVisibility(View.GONE);
             }
 
-            holder.tvQqj.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            holder.tvQqj.setPaintFlags(holder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
     }

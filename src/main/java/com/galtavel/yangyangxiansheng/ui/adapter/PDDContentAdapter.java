@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +52,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Prices, share amount and coupon text here are fixed strings; only the name and image
             // come from the goods item.
             contentHolder.tvQqj.setText("原价￥17.90");
-            // setFlags replaces every paint flag with strike-through alone, so flags set elsewhere
-            // on this paint are dropped.
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             contentHolder.tvQhj.setText("券后价: ￥7.90");
             contentHolder.tvShare.setText("预估赚￥0.35");
@@ -63,7 +62,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The img source is a numeric drawable resource id that createImageGetter parses; it
             // must stay an integer string or parseInt throws.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>"
-                    + goods.getGoods_name(), createImageGetter(),null));
+                    + TextUtils.htmlEncode(String.valueOf(goods.getGoods_name())), createImageGetter(),null));
             Glide.with(context).load(goods.getGoods_image_url()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
     }
@@ -97,10 +96,9 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 float rate = ((float)drawable.getIntrinsicWidth())/((float)drawable.getIntrinsicHeight());
                 int realHeight= textHeight;
 
-                // The cast applies to rate before the multiply, so a ratio of 1.5 becomes 1 and
-                // the width equals the height; a ratio under 1 gives 0, which falls back to the
-                // intrinsic width.
-                int realWidth = (int) rate * realHeight==0?drawable.getIntrinsicWidth():(int) rate * realHeight;
+                // The width keeps the aspect ratio at that height, so a ratio of 1.5 gives 1.5
+                // times the height; a width of 0 falls back to the intrinsic width.
+                int realWidth = (int) (rate * realHeight)==0?drawable.getIntrinsicWidth():(int) (rate * realHeight);
                 // Html needs explicit bounds; a Drawable left with empty bounds would draw
                 // nothing.
                 drawable.setBounds(0, 0, realWidth, realHeight);
@@ -111,10 +109,9 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only the whole row is clickable; the long-click listener is stored but never called from
-     * here.
+     * The whole row takes clicks and long clicks.
      */
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
         @Bind(R.id.iv_tu)
         ImageView ivTu;
         @Bind(R.id.tv_spjj)
@@ -133,6 +130,7 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
         @Override
         public void onClick(View v) {
@@ -141,6 +139,14 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // removed or rebound, so listeners must check it.
                 clickListener.onItemClick(v, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
 
     }

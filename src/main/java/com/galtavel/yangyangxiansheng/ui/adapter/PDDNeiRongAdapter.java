@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,14 +78,14 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A coupon larger than the group price gives a negative after-coupon price, and with
             // it negative earnings.
             contentHolder.tvQhj.setText("￥"+numformat.format((goodsBean.getMin_group_price() - goodsBean.getCoupon_discount())/100.0));
-            contentHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            contentHolder.tvQqj.setPaintFlags(contentHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             // String concatenation of a double prints values like "10.0" or "5.5", not the
             // two-decimal format used above.
             contentHolder.tvQuan.setText("券"+goodsBean.getCoupon_discount() / 100.0 +"元");
             // This replaces the plain name set earlier, adding the inline icon in front of it.
             contentHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>"
-                    + goodsBean.getGoods_name(), createImageGetter(),null));
+                    + TextUtils.htmlEncode(String.valueOf(goodsBean.getGoods_name())), createImageGetter(),null));
             Glide.with(context).load(goodsBean.getGoods_image_url()).skipMemoryCache(true).centerCrop().dontAnimate().into(contentHolder.ivTu);
         }
 
@@ -115,9 +116,9 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 float rate = ((float)drawable.getIntrinsicWidth())/((float)drawable.getIntrinsicHeight());
                 int realHeight= textHeight;
 
-                // The int cast comes before the multiply, so the aspect ratio is truncated; a
-                // result of 0 falls back to the intrinsic width.
-                int realWidth = (int) rate * realHeight==0?drawable.getIntrinsicWidth():(int) rate * realHeight;
+                // The width keeps the aspect ratio at that height; a result of 0 falls back to the
+                // intrinsic width.
+                int realWidth = (int) (rate * realHeight)==0?drawable.getIntrinsicWidth():(int) (rate * realHeight);
                 drawable.setBounds(0, 0, realWidth, realHeight);
                 return drawable;
             }
@@ -125,7 +126,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return imageGetter;
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
         @Bind(R.id.iv_tu)
         ImageView ivTu;
         @Bind(R.id.tv_spjj)
@@ -148,6 +149,7 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The detail block and the share text report clicks through one listener; tell them
             // apart by the id of v.
             RlXq.setOnClickListener(this);
+            RlXq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
         @Override
@@ -156,6 +158,14 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // getAdapterPosition may return NO_POSITION (-1) while the item is changing.
                 clickListener.onItemClick(v, getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
 
     }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,7 @@ public class SyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ShouyeCollecBean.DataBean data = dataList.get(position);
             viewHolder.tvQqj.setText("原价￥"+data.yPrice);
-            // setFlags replaces all paint flags rather than adding one, so any flag set elsewhere
-            // on this TextView's paint is cleared here.
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             viewHolder.tvQhj.setText("￥"+data.qhPrice);
             viewHolder.tvShare.setText("预估赚￥"+data.yuguzhuang);
             viewHolder.tvQuan.setText("券"+data.qPrice+"元");
@@ -85,7 +84,7 @@ public class SyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The resource id is passed as the img src so that createImageGetter can parse it back
             // with Integer.parseInt; the src must stay a plain decimal int.
-            String s = "<img src='" + resId + "'/>" + data.title;
+            String s = "<img src='" + resId + "'/>" + TextUtils.htmlEncode(String.valueOf(data.title));
             viewHolder.tvSpjj.setText(Html.fromHtml(s,createImageGetter(),null));
             Glide.with(context).load(data.imgurl).skipMemoryCache(true).centerCrop().dontAnimate().into(viewHolder.ivTu);
 

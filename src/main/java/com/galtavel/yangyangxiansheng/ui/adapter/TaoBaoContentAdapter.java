@@ -72,9 +72,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.tvShare.setText("预估赚￥"+df.format(shareD));
             viewHolder.tvQqj.setText("原价: ￥"+data.getReserve_price());
             viewHolder.tvQhj.setText("￥"+price);
-            // setFlags replaces all paint flags rather than adding one, so any flag set elsewhere
-            // on this TextView's paint is cleared here.
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             // An empty or null coupon hides the label, and both branches set visibility so
             // recycled rows stay correct.
             if (TextUtils.isEmpty(data.getCoupon_info())){
@@ -90,7 +88,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The src is a fixed integer that createImageGetter passes to getDrawable as a
             // resource id.
-            String s = "<img src='2130837752'/>" + data.getTitle();
+            String s = "<img src='2130837752'/>" + TextUtils.htmlEncode(String.valueOf(data.getTitle()));
             viewHolder.tvSpjj.setText(Html.fromHtml(s,createImageGetter(),null));
 
         }
@@ -101,7 +99,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         return dataList.size();
     }
 
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
 
         @Bind(R.id.rl_xq)
         RelativeLayout rlxq;
@@ -124,6 +122,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             ButterKnife.bind(this,itemView);
             rlxq.setOnClickListener(this);
+            rlxq.setOnLongClickListener(this);
             tvShare.setOnClickListener(this);
         }
 
@@ -134,6 +133,14 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (clickListener != null){
                 clickListener.onItemClick(v,getAdapterPosition());
             }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return longClickListener != null;
         }
     }
     
@@ -173,7 +180,7 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Only stores the listener; no view in this adapter invokes it.
+     * Long presses on a row's detail area go to this listener.
      */
     public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
         this.longClickListener = longClickListener;

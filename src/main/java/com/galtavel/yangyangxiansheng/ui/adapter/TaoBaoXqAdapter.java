@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,14 +99,14 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The header row needs detailList to hold at least one element; an empty list throws
             // here.
             TaoBaoGoodsDetail.TbkItemInfoGetResponseBean.ResultsBean.NTbkItemBean nTbkItemBean = detailList.get(0);
-            headViewHolder.tvQuan.setText("￥" + nTbkItemBean.shop_dsr + "优惠券");
+            headViewHolder.tvQuan.setText("￥" + nTbkItemBean.coupon + "优惠券");
             headViewHolder.tvQqj.setText("原价: ￥" + nTbkItemBean.reserve_price);
             // The strike-through flag is set on every bind because the view holder may be reused.
-            headViewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            headViewHolder.tvQqj.setPaintFlags(headViewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             headViewHolder.tvQhj.setText("券后价: ￥" + nTbkItemBean.zk_final_price);
             // The numeric src is handed to getImageGetter, which parses it as a drawable resource
             // id. The image is shown inline before the title.
-            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + nTbkItemBean.title, getImageGetter(), null));
+            headViewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837752'/>" + TextUtils.htmlEncode(String.valueOf(nTbkItemBean.title)), getImageGetter(), null));
             String baoyou = nTbkItemBean.free_shipment ? "是" : "否";
             headViewHolder.tvSpxq.setText("店铺名：" + nTbkItemBean.nick + "\n是否包邮：" + baoyou + "\n地点：" + nTbkItemBean.provcity + "\n卖家等级：" + nTbkItemBean.ratesum);
             headViewHolder.tvXl.setText("已销" + detailList.get(0).volume + "单");
@@ -141,7 +142,7 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.tvSpjj.setText(mapDataBean.getTitle() + "");
             viewHolder.tvQqj.setText("原价: ￥" + mapDataBean.getReserve_price());
             viewHolder.tvQhj.setText("券后价: ￥" + mapDataBean.getZk_final_price());
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

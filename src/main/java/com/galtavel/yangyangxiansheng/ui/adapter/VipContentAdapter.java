@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +70,11 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Prices are formatted to two decimals. Example: 59.9 is shown as 59.90.
             viewHolder.tvQqj.setText("原价: ￥" + new DecimalFormat("0.00").format(Double.valueOf(marketingProductsBean.getPrice().getMarket_price())));
             viewHolder.tvQhj.setText("￥" + new DecimalFormat("0.00").format(Double.valueOf(marketingProductsBean.getPrice().getVip_price())));
-            viewHolder.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvQqj.setPaintFlags(viewHolder.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tvQuan.setVisibility(View.GONE);
             // This replaces the plain title set above with the title preceded by an inline icon.
             // The src is parsed as a resource id by getImageGetter.
-            viewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + marketingProductsBean.getVendor_product().getTitle(), getImageGetter(), null));
+            viewHolder.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + TextUtils.htmlEncode(String.valueOf(marketingProductsBean.getVendor_product().getTitle())), getImageGetter(), null));
             Glide.with(context)
                     .load(url)
                     .skipMemoryCache(true)
@@ -89,8 +90,8 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Clicks on both the detail area and the share text go to itemClickListener. The caller can
-     * tell them apart through the View that is passed.
+     * Clicks on the detail area go to itemClickListener; clicks on the share text go to
+     * shareClickListener when one is set, else to itemClickListener.
      */
     class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.iv_tu)
@@ -119,7 +120,9 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
+            if (v.getId() == R.id.tv_share && shareClickListener != null) {
+                shareClickListener.onShareClick(v, getAdapterPosition());
+            } else if (itemClickListener != null) {
                 itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }

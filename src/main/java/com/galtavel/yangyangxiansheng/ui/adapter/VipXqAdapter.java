@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,11 +121,11 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Prices arrive as strings and are parsed, so a non-numeric value throws; "0.00"
             // renders 12.5 as 12.50.
             head.tvQqj.setText("原价￥" + df.format(Double.valueOf(product.getPrice().getMarket_price())));
-            head.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            head.tvQqj.setPaintFlags(head.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             head.tvQhj.setText("折后价: ￥" + df.format(Double.valueOf(product.getPrice().getVip_price())) + "元");
             // The img tag's source is a drawable resource id that getImageGetter parses back with
             // Integer.parseInt.
-            head.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + product.getVendor_product().getTitle(), getImageGetter(), null));
+            head.tvSpjj.setText(Html.fromHtml("<img src='2130837754'/>" + TextUtils.htmlEncode(String.valueOf(product.getVendor_product().getTitle())), getImageGetter(), null));
             head.tvSpxq.setVisibility(View.GONE);
             head.tvXl.setVisibility(View.GONE);
             head.rlquan.setVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(tj.ivTu);
             tj.tvSpjj.setText(product.getVendor_product().getTitle());
             tj.tvQqj.setText("原价￥" + product.getPrice().getMarket_price());
-            tj.tvQqj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tj.tvQqj.setPaintFlags(tj.tvQqj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tj.tvQhj.setText("折后价￥" + product.getPrice().getVip_price());
         }
     }
@@ -289,9 +290,9 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int imgViewSize = (int) (dimension*1.2);
                 int drawableId = Integer.parseInt(source);
                 Drawable drawable = context.getResources().getDrawable(drawableId);
-                // The cast binds to the ratio before multiplying, so it is truncated first; a 0.8
-                // ratio becomes 0 and falls back to the intrinsic width below.
-                int imgWidth = (int) ((float)drawable.getIntrinsicWidth()/(float)drawable.getIntrinsicHeight())*(imgViewSize);
+                // The width keeps the aspect ratio at that size; a width of 0 falls back to the
+                // intrinsic width below.
+                int imgWidth = (int) ((float)drawable.getIntrinsicWidth()/(float)drawable.getIntrinsicHeight()*(imgViewSize));
                 drawable.setBounds(0, 0, imgWidth == 0 ? drawable.getIntrinsicWidth() : imgWidth, imgViewSize);
                 return drawable;
             }
