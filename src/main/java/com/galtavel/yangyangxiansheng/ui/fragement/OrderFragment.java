@@ -166,7 +166,7 @@ public class OrderFragment extends BaseLazyFragment {
     private void loadOrders() {
         if (listType==1){
             llBiaoqian.setVisibility(View.GONE);
-            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserTodayAllOrder").params("type",orderType).params("page",page);
+            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserTodayAllOrder").tag(this).params("type",orderType).params("page",page);
             httpParams.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -175,7 +175,7 @@ public class OrderFragment extends BaseLazyFragment {
                         // The list is cleared when the response arrives, not when the request is
                         // sent, so the old rows stay visible until page 1 returns. It is cleared
                         // even when the code is not "200".
-                        if (page==1)orders.clear();
+                        if (page==1){orders.clear();orderAdapter.notifyDataSetChanged();}
                         if (jo.optString("code").equals("200")){
                             OrderBean orderBean = JsonUtils.fromJson(s, OrderBean.class);
                             // A page with fewer than 10 items is treated as the final page. A page
@@ -188,8 +188,9 @@ public class OrderFragment extends BaseLazyFragment {
                             orders.addAll(orderBean.getData());
                             orderAdapter.notifyDataSetChanged();
                         }else {
-                            // On a non-200 code isLastPage stays true, so scrolling won't retry.
-                            // page has already been incremented, though.
+                            // A failed load-more gives its page back, so scrolling to the end
+                            // asks for it again.
+                            if (page>1){page--;isLastPage=false;}
                             ToastUtils.show(getContext(),jo.optString("msg"));
                         }
                     }catch (Exception e){e.printStackTrace();
@@ -200,8 +201,7 @@ public class OrderFragment extends BaseLazyFragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    // On network failure isLastPage remains true from the scroll trigger, so
-                    // paging stops until a tab is tapped.
+                    if (page>1){page--;isLastPage=false;}
                     ToastUtils.show(getActivity(),OrderFragment.this.getString(R.string.error_network));
                 }
 
@@ -213,14 +213,14 @@ public class OrderFragment extends BaseLazyFragment {
 
         }else if(listType==2){
             llBiaoqian.setVisibility(View.VISIBLE);
-            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserAllOrder").params("type",orderType).params("page",page);
+            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserAllOrder").tag(this).params("type",orderType).params("page",page);
             if(status!=0)httpParams.params("status",status);
             httpParams.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jo=new JSONObject(s);
-                        if (page==1)orders.clear();
+                        if (page==1){orders.clear();orderAdapter.notifyDataSetChanged();}
                         if (jo.optString("code").equals("200")){
                             OrderBean orderBean = JsonUtils.fromJson(s, OrderBean.class);
                             if (orderBean.getData().size()<10){
@@ -231,6 +231,7 @@ public class OrderFragment extends BaseLazyFragment {
                             orders.addAll(orderBean.getData());
                             orderAdapter.notifyDataSetChanged();
                         }else {
+                            if (page>1){page--;isLastPage=false;}
                             ToastUtils.show(getContext(),jo.optString("msg"));
                         }
                     }catch (Exception e){
@@ -242,6 +243,7 @@ public class OrderFragment extends BaseLazyFragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    if (page>1){page--;isLastPage=false;}
                     ToastUtils.show(getActivity(),OrderFragment.this.getString(R.string.error_network));
                 }
 
@@ -253,14 +255,14 @@ public class OrderFragment extends BaseLazyFragment {
 
         }else {
             llBiaoqian.setVisibility(View.VISIBLE);
-            GetRequest httpParams = OkGo.get("http://orders.example/api/user/getUserOrderList").params("type",orderType).params("page",page);
+            GetRequest httpParams = OkGo.get("http://orders.example/api/user/getUserOrderList").tag(this).params("type",orderType).params("page",page);
             if(status!=0)httpParams.params("status",status);
             httpParams.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jo=new JSONObject(s);
-                        if (page==1)orders.clear();
+                        if (page==1){orders.clear();orderAdapter.notifyDataSetChanged();}
                         if (jo.optString("code").equals("200")){
                             OrderBean orderBean = JsonUtils.fromJson(s, OrderBean.class);
                             if (orderBean.getData().size()<10){
@@ -271,6 +273,7 @@ public class OrderFragment extends BaseLazyFragment {
                             orders.addAll(orderBean.getData());
                             orderAdapter.notifyDataSetChanged();
                         }else {
+                            if (page>1){page--;isLastPage=false;}
                             ToastUtils.show(getContext(),jo.optString("msg"));
                         }
                     }catch (Exception e){
@@ -281,6 +284,7 @@ public class OrderFragment extends BaseLazyFragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    if (page>1){page--;isLastPage=false;}
                     ToastUtils.show(getActivity(),OrderFragment.this.getString(R.string.error_network));
                 }
 
@@ -299,6 +303,8 @@ public class OrderFragment extends BaseLazyFragment {
      */
     @OnClick({R.id.tv_select1, R.id.tv_select2, R.id.tv_select3, R.id.tv_select4, R.id.tv_select5})
     public void onClick(View view) {
+        // A load-more still in flight belongs to the previous filter.
+        OkGo.getInstance().cancelTag(this);
         switch (view.getId()) {
             case R.id.tv_select1:
                 tvSelect1.setSelected(true);
@@ -311,6 +317,7 @@ public class OrderFragment extends BaseLazyFragment {
                 // Cleared here as well as in the response, so the empty view shows while the
                 // request is in flight.
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 loadOrders();
                 break;
             case R.id.tv_select2:
@@ -322,6 +329,7 @@ public class OrderFragment extends BaseLazyFragment {
                 status=1;
                 page=1;
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 loadOrders();
                 break;
             case R.id.tv_select3:
@@ -333,6 +341,7 @@ public class OrderFragment extends BaseLazyFragment {
                 status=2;
                 page=1;
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 loadOrders();
                 break;
             case R.id.tv_select4:
@@ -344,6 +353,7 @@ public class OrderFragment extends BaseLazyFragment {
                 status=3;
                 page=1;
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 loadOrders();
                 break;
             case R.id.tv_select5:
@@ -355,9 +365,18 @@ public class OrderFragment extends BaseLazyFragment {
                 status=4;
                 page=1;
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 loadOrders();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels this page's pending requests so their callbacks do not run on a detached
+        // fragment.
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

@@ -11,23 +11,32 @@ import android.widget.TextView;
 import com.galtavel.yangyangxiansheng.AppTest;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.SeededLogin;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
+import static com.galtavel.yangyangxiansheng.Clicks.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AllOrderActivityTest extends AppTest {
 
     private AllOrderActivity open(int type) {
+        return controller(type).get();
+    }
+
+    private ActivityController<AllOrderActivity> controller(int type) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AllOrderActivity.start(from, type);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(AllOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AllOrderActivity.class, intent).setup();
     }
 
     private static RecyclerView list(AllOrderActivity activity, int page) {
@@ -71,5 +80,40 @@ public class AllOrderActivityTest extends AppTest {
         ((android.view.View) rv.getParent()).findViewById(R.id.tv_select4).performClick();
         waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_status) == null);
         assertTrue(((android.view.View) rv.getParent()).findViewById(R.id.tv_select4).isSelected());
+    }
+
+    /**
+     * While a status tab's request is open (a server that never answers), its rows are gone at
+     * once; leaving the screen then ends the request without a callback on the left page.
+     */
+    @Test
+    public void statusTabWhileLoadingAndLeaving() throws Exception {
+        SeededLogin.login();
+        ActivityController<AllOrderActivity> c = controller(3);
+        ((ViewPager) c.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        final RecyclerView rv = list(c.get(), 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 1);
+
+        String server = System.getProperty("okgo.server");
+        String proxy = System.getProperty("http.proxyHost");
+        // accepts and never answers, and no proxy setting hands the call back to the stand-in
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("okgo.server", "http://127.0.0.1:" + silent.getLocalPort());
+        System.clearProperty("http.proxyHost");
+        try {
+            click(((android.view.View) rv.getParent()).findViewById(R.id.tv_select2));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1, rv.getChildCount());
+            assertNull(rv.getChildAt(0).findViewById(R.id.tv_status));
+
+            c.pause().stop().destroy();
+            silent.close();
+            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("okgo.server", server);
+            System.setProperty("http.proxyHost", proxy);
+            silent.close();
+        }
     }
 }
