@@ -261,9 +261,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
      * 查询当前用户的邀请码状态
      */
     private void checkInviteStatus() {
-        // The request is not tagged with the tag field, so the cancelTag call in onDestroy does
-        // not stop it.
-        OkGo.get("http://api.app.example/api/invite/checkStatus")
+        // Tagged, so the cancelTag call in onDestroy stops it.
+        OkGo.get("http://api.app.example/api/invite/checkStatus").tag(tag)
 
                 .execute(new StringCallback() {
 

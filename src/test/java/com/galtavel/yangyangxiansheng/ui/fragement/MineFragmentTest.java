@@ -19,12 +19,17 @@ import com.galtavel.yangyangxiansheng.ui.activity.PersonActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.Web1Activity;
 import com.galtavel.yangyangxiansheng.ui.activity.WriteInviteCodeActivity;
 import com.galtavel.yangyangxiansheng.utils.PreferenceUtil;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import okhttp3.Dispatcher;
 
 import static com.galtavel.yangyangxiansheng.Clicks.click;
 import static org.junit.Assert.assertEquals;
@@ -115,5 +120,32 @@ public class MineFragmentTest extends AppTest {
         assertTrue(note.isShowing());
         click(note.findViewById(R.id.tv_cancel));
         assertFalse(note.isShowing());
+    }
+
+    /** Leaving the main screen before the invite check answers ends that request: no callback on the left tab. */
+    @Test
+    public void leavingBeforeInviteAnswer() throws Exception {
+        SeededLogin.login();
+        open();
+        final Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+
+        String server = System.getProperty("okgo.server");
+        String proxy = System.getProperty("http.proxyHost");
+        // accepts and never answers, and no proxy setting hands the call back to the stand-in
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("okgo.server", "http://127.0.0.1:" + silent.getLocalPort());
+        System.clearProperty("http.proxyHost");
+        try {
+            click(page.findViewById(R.id.rl_container7));
+            host.pause().stop().destroy();
+            silent.close();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("okgo.server", server);
+            System.setProperty("http.proxyHost", proxy);
+            silent.close();
+        }
     }
 }
