@@ -30,6 +30,7 @@ import com.galtavel.yangyangxiansheng.db.HistoryBean;
 import com.galtavel.yangyangxiansheng.ui.activity.AliPayActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.AllOrderActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.JieSuanZhangDanActivity;
+import com.galtavel.yangyangxiansheng.ui.activity.LoginActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.TiXianActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.TiXianRecordActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.Web1Activity;
@@ -170,6 +171,9 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
      * 设置viewPager以及mPagerIndicator选项卡
      */
     private void setupViewPager() {
+        // Emptied first: a recreated view runs this again on the same instance.
+        titles.clear();
+        fragments.clear();
         titles.add("京东");
         titles.add("拼多多");
         titles.add("唯品会");
@@ -228,8 +232,10 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
                 Web1Activity.start(getActivity(), "http://www.help.example/help.html", "新手指引");
                 break;
             case R.id.tv_tixian:
-                // getUser() is not null-checked here, although initViews allows a null user.
-                if (TextUtils.isEmpty(MyApp.getInstance().getUser().alipayUsername)) {
+                // initViews allows a null user, who is sent to log in.
+                if (MyApp.getInstance().getUser() == null) {
+                    ActivityUtils.startActivity(getActivity(), LoginActivity.class);
+                } else if (TextUtils.isEmpty(MyApp.getInstance().getUser().alipayUsername)) {
                     ActivityUtils.startActivity(getActivity(), AliPayActivity.class);
                 } else {
                     startActivity(new Intent(getActivity(), TiXianActivity.class));
@@ -328,7 +334,7 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
      * 加载数据
      */
     private void loadBalance() {
-        OkGo.get("http://api.shop.example/api/commission/getIndexData")
+        OkGo.get("http://api.shop.example/api/commission/getIndexData").tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest response) {
@@ -450,9 +456,11 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
      * 拉取佣金收入和订单数
      */
     private void loadCommission() {
+        // The range this request asks for; an answer for a range no longer selected is not shown.
+        final int type = dateType;
         ((GetRequest) OkGo
-                .get("http://api.shop.example/api/commission/getCommissionIndex")
-                .params("type", dateType)).execute((new StringCallback() {
+                .get("http://api.shop.example/api/commission/getCommissionIndex").tag(TAG)
+                .params("type", type)).execute((new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -461,7 +469,7 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
                         object = object.optJSONObject("data");
                         String commission = object.optString("commission");
                         String orderCount = object.optString("orderCount");
-                        showIncome(commission, orderCount);
+                        if (type == dateType) showIncome(commission, orderCount);
                     } else {
                         ToastUtils.show(getContext(), object.optString("msg"));
                     }

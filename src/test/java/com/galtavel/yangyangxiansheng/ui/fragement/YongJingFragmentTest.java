@@ -16,6 +16,7 @@ import com.galtavel.yangyangxiansheng.bean.User;
 import com.galtavel.yangyangxiansheng.ui.activity.AliPayActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.AllOrderActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.JieSuanZhangDanActivity;
+import com.galtavel.yangyangxiansheng.ui.activity.LoginActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.TiXianActivity;
 import com.galtavel.yangyangxiansheng.ui.activity.Web1Activity;
 import com.google.gson.JsonObject;
@@ -104,9 +105,15 @@ public class YongJingFragmentTest extends AppTest {
         assertEquals(AllOrderActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(2, all.getIntExtra("type", 0));
         assertEquals(Web1Activity.class.getName(), click(v, R.id.iv_help).getComponent().getClassName());
+
+        // A recreated view of the same fragment keeps three shop tabs.
+        android.support.v4.app.Fragment f = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals(3, ((TabLayout) f.getView().findViewById(R.id.pagerIndicator)).getTabCount());
     }
 
-    /** Without an Alipay account, withdraw opens the binding screen; logged out, no order tabs. */
+    /** Without an Alipay account, withdraw opens the binding screen; logged out, no order tabs and withdraw asks to log in. */
     @Test
     public void withdrawWithoutAlipayAndLoggedOut() throws Exception {
         User user = SeededLogin.login();
@@ -119,5 +126,6 @@ public class YongJingFragmentTest extends AppTest {
         v = open();
         assertEquals(0, ((TabLayout) v.findViewById(R.id.pagerIndicator)).getTabCount());
         assertTrue(v.findViewById(R.id.tv_today).isSelected());
+        assertEquals(LoginActivity.class.getName(), click(v, R.id.tv_tixian).getComponent().getClassName());
     }
 }
