@@ -20,7 +20,8 @@ public class AmountInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
 
         String sourceText = source.toString(); // 即将输入的字符
-        String destText = dest.toString(); // 已经输入的字符
+        // 已经输入的字符, without the selected range [dstart, dend) that the input replaces
+        String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
         // An empty source is a deletion and passes through unchanged.
         if (TextUtils.isEmpty(sourceText)) // 删除等特殊字符，直接返回
             return "";
@@ -72,9 +73,15 @@ public class AmountInputFilter implements InputFilter {
             }
         }
 
-        // For a plain insertion dstart equals dend, so this is just the filtered source. A
-        // rejected input becomes an empty insertion.
-        destText = dest.subSequence(dstart, dend) + sourceText;
-        return destText;
+        // 5.粘贴的整段也只能有一个小数点、最多两位小数
+        String result = destText.substring(0, dstart) + sourceText + destText.substring(dstart);
+        int point = result.indexOf(DECIMAL_POINT);
+        if (point >= 0 && (result.indexOf(DECIMAL_POINT, point + 1) >= 0 || result.length() - point - 1 > DECIMAL_DIGITS)) {
+            sourceText = "";
+        }
+
+        // The filtered source replaces the selection. A rejected input leaves the selected text
+        // as it was (for a plain insertion, an empty insertion).
+        return TextUtils.isEmpty(sourceText) ? dest.subSequence(dstart, dend) : sourceText;
     }
 }

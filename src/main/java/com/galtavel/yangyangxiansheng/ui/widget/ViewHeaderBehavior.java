@@ -246,8 +246,8 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      */
     public void hideWithDuration(int duration) {
         View child = headerRef.get();
-        // Acts only while state is not HIDDEN.
-        if (!isHidden()) {
+        // Acts only while state is not HIDDEN and the header is still there.
+        if (!isHidden() && child != null) {
             if (scrollRunnable != null) {
                 //移除动画回调
                 child.removeCallbacks(scrollRunnable);
