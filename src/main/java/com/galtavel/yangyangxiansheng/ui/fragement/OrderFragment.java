@@ -172,9 +172,8 @@ public class OrderFragment extends BaseLazyFragment {
                 public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jo=new JSONObject(s);
-                        // The list is cleared when the response arrives, not when the request is
-                        // sent, so the old rows stay visible until page 1 returns. It is cleared
-                        // even when the code is not "200".
+                        // Page 1 clears the list again when it arrives (a status tab empties it
+                        // when tapped), even when the code is not "200".
                         if (page==1){orders.clear();orderAdapter.notifyDataSetChanged();}
                         if (jo.optString("code").equals("200")){
                             OrderBean orderBean = JsonUtils.fromJson(s, OrderBean.class);
