@@ -56,6 +56,28 @@ public abstract class AppTest {
         }
     }
 
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps with the app's requests sent to another server, with no proxy setting that
+     * hands them back to the stand-in; the settings are restored after.
+     */
+    public static void withServer(String server, Steps steps) throws Exception {
+        String okgo = System.getProperty("okgo.server");
+        String proxy = System.getProperty("http.proxyHost");
+        System.setProperty("okgo.server", server);
+        System.clearProperty("http.proxyHost");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("okgo.server", okgo);
+            System.setProperty("http.proxyHost", proxy);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers come on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

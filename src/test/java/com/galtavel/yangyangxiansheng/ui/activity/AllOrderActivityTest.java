@@ -94,25 +94,21 @@ public class AllOrderActivityTest extends AppTest {
         final RecyclerView rv = list(c.get(), 2);
         waitFor(() -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 1);
 
-        String server = System.getProperty("okgo.server");
-        String proxy = System.getProperty("http.proxyHost");
-        // accepts and never answers, and no proxy setting hands the call back to the stand-in
-        ServerSocket silent = new ServerSocket(0);
-        System.setProperty("okgo.server", "http://127.0.0.1:" + silent.getLocalPort());
-        System.clearProperty("http.proxyHost");
+        // accepts and never answers
+        final ServerSocket silent = new ServerSocket(0);
         try {
-            click(((android.view.View) rv.getParent()).findViewById(R.id.tv_select2));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            assertEquals(1, rv.getChildCount());
-            assertNull(rv.getChildAt(0).findViewById(R.id.tv_status));
+            withServer("http://127.0.0.1:" + silent.getLocalPort(), () -> {
+                click(((android.view.View) rv.getParent()).findViewById(R.id.tv_select2));
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertEquals(1, rv.getChildCount());
+                assertNull(rv.getChildAt(0).findViewById(R.id.tv_status));
 
-            c.pause().stop().destroy();
-            silent.close();
-            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+                c.pause().stop().destroy();
+                silent.close();
+                waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            });
         } finally {
-            System.setProperty("okgo.server", server);
-            System.setProperty("http.proxyHost", proxy);
             silent.close();
         }
     }

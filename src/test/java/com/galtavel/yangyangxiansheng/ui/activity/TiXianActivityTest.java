@@ -87,13 +87,9 @@ public class TiXianActivityTest extends AppTest {
     @Test
     public void networkErrorClosesLoading() throws Exception {
         SeededLogin.login();
-        String server = System.getProperty("okgo.server");
-        String proxy = System.getProperty("http.proxyHost");
-        try {
-            TiXianActivity a = open();
-            // nothing listens there, and no proxy setting hands the call back to the stand-in
-            System.setProperty("okgo.server", "http://127.0.0.1:1");
-            System.clearProperty("http.proxyHost");
+        final TiXianActivity a = open();
+        // nothing listens there
+        withServer("http://127.0.0.1:1", () -> {
             withdraw(a, "20");
             waitFor(() -> getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
             Dialog loading = ShadowDialog.getLatestDialog();
@@ -106,10 +102,7 @@ public class TiXianActivityTest extends AppTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             withdraw(b, "20"); // no balance to check the amount against: refused
             assertEquals("余额获取失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("okgo.server", server);
-            System.setProperty("http.proxyHost", proxy);
-        }
+        });
     }
 
     private static String getString(int id) {

@@ -130,21 +130,17 @@ public class MineFragmentTest extends AppTest {
         final Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
 
-        String server = System.getProperty("okgo.server");
-        String proxy = System.getProperty("http.proxyHost");
-        // accepts and never answers, and no proxy setting hands the call back to the stand-in
-        ServerSocket silent = new ServerSocket(0);
-        System.setProperty("okgo.server", "http://127.0.0.1:" + silent.getLocalPort());
-        System.clearProperty("http.proxyHost");
+        // accepts and never answers
+        final ServerSocket silent = new ServerSocket(0);
         try {
-            click(page.findViewById(R.id.rl_container7));
-            host.pause().stop().destroy();
-            silent.close();
-            waitFor(() -> dispatcher.runningCallsCount() == 0);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            withServer("http://127.0.0.1:" + silent.getLocalPort(), () -> {
+                click(page.findViewById(R.id.rl_container7));
+                host.pause().stop().destroy();
+                silent.close();
+                waitFor(() -> dispatcher.runningCallsCount() == 0);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            });
         } finally {
-            System.setProperty("okgo.server", server);
-            System.setProperty("http.proxyHost", proxy);
             silent.close();
         }
     }
