@@ -51,8 +51,6 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             TaoBaoGoods.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean data = dataList.get(position);
             String url = data.getPict_url();
-            // The image loader's calls are kept in this exact chain; the single-letter methods are
-            // used as they stand.
             Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(viewHolder.ivTu);
             // This text is replaced below by the version with the icon, so the title seen by the
             // user comes from the later setText.
