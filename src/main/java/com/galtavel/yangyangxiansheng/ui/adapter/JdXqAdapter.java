@@ -137,9 +137,9 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ImgViewHolder holder = (ImgViewHolder) viewHolder;
             // The banner entries can be any objects, so each is turned into a string before
             // loading; image row 1 shows element 0.
-            String j = "" + bannerList.get(position - 1);
+            String url = "" + bannerList.get(position - 1);
 
-            Glide.with(context).load(j).error(R.drawable.zanweitu).crossFade().thumbnail(0.1f).into(holder.ivImg);
+            Glide.with(context).load(url).error(R.drawable.zanweitu).crossFade().thumbnail(0.1f).into(holder.ivImg);
 
         } else if (viewHolder instanceof TjHeadViewHolder) {
             TjHeadViewHolder holder = (TjHeadViewHolder) viewHolder;
@@ -155,9 +155,9 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Subtracting the head, the n image rows and the header maps the row to its goods
             // index. With 3 banners, position 5 maps to recommendList index 0.
             JdGoods.DataBean bean = recommendList.get(position - bannerList.size() - 2);
-            String j = "http://img14.360buyimg.com/n1/"+bean.getImageurl();
+            String url = "http://img14.360buyimg.com/n1/"+bean.getImageurl();
 
-            Glide.with(context).load(j).crossFade().thumbnail(0.1f).into(holder.ivTu);
+            Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(holder.ivTu);
 
             holder.tvSpjj.setText(""+bean.getSkuName());
             holder.tvQqj.setText("原价￥"+bean.getWlPrice() );

@@ -82,10 +82,10 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder p_holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (p_holder instanceof HeadViewHolder) {
-            HeadViewHolder holder = (HeadViewHolder) p_holder;
+        if (viewHolder instanceof HeadViewHolder) {
+            HeadViewHolder holder = (HeadViewHolder) viewHolder;
             if (imageUrls.size() > 0) {
                 holder.mContentBanner.setVisibility(View.VISIBLE);
                 holder.mContentBanner.setAdapter(new BGABanner.Adapter() {
@@ -118,8 +118,8 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.tvSpjj.setText(Html.fromHtml("<img src='2130837751'/>" + TextUtils.htmlEncode(String.valueOf(goodsDetailList.get(0).getGoods_name())), getImageGetter(), null));
             holder.tvSpxq.setText(goodsDetailList.get(0).getGoods_desc() + "");
             holder.tvXl.setText("已拼" + goodsDetailList.get(0).getSold_quantity() + "单");
-        } else if (p_holder instanceof ImgViewHolder) {
-            ImgViewHolder holder = (ImgViewHolder) p_holder;
+        } else if (viewHolder instanceof ImgViewHolder) {
+            ImgViewHolder holder = (ImgViewHolder) viewHolder;
             // Position 0 is the head row, so image rows are offset by one.
             String url = imageUrls.get(position - 1) + "";
             Glide.with(context)
@@ -128,15 +128,15 @@ public class PddXqAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .crossFade()
                     .thumbnail(0.1f)
                     .into(holder.ivImg);
-        } else if (p_holder instanceof TjHeadViewHolder) {
-            TjHeadViewHolder holder = (TjHeadViewHolder) p_holder;
+        } else if (viewHolder instanceof TjHeadViewHolder) {
+            TjHeadViewHolder holder = (TjHeadViewHolder) viewHolder;
             if (goodsList.size() > 0) {
                 holder.linetjhead.setVisibility(View.VISIBLE);
             } else {
                 holder.linetjhead.setVisibility(View.GONE);
             }
-        } else if (p_holder instanceof TJViewHolder) {
-            TJViewHolder holder = (TJViewHolder) p_holder;
+        } else if (viewHolder instanceof TJViewHolder) {
+            TJViewHolder holder = (TJViewHolder) viewHolder;
             // Subtracting the head row, the image rows and the recommend header gives the index
             // into goodsList; with 3 images, position 5 maps to goodsList index 0.
             PDDGoods.GoodsSearchResponseBean.GoodsListBean goodsListBean = goodsList.get(position - imageUrls.size() - 2);

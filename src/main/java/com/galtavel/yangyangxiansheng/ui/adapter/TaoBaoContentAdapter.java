@@ -57,14 +57,14 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.tvSpjj.setText(""+data.getTitle());
             viewHolder.tvXl.setText("已销"+data.getVolume()+"单");
             String price = data.getZk_final_price();
-            String rate1 = data.getCommission_rate();
+            String commissionRate = data.getCommission_rate();
             // Double.valueOf throws on null or non-numeric strings, so both commission_rate and
             // zk_final_price must be numeric. The rate is divided by 10000 before use.
-            double rate2 = Double.valueOf(rate1)/10000;
+            double rate = Double.valueOf(commissionRate)/10000;
             double priceDoup = Double.valueOf(price);
             // The estimated earning is rate times price times 0.3. Example: rate "2000" gives 0.2,
             // and with price "50.00" this is 0.2*50*0.3 = 3.00.
-            double shareD = rate2 * priceDoup*0.3;
+            double shareD = rate * priceDoup*0.3;
             //保留2位小数
             DecimalFormat df = new DecimalFormat("0.00");
             viewHolder.tvShare.setText("预估赚￥"+df.format(shareD));

@@ -56,22 +56,22 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder w = null;
+        RecyclerView.ViewHolder viewHolder = null;
         if (viewType == TYPE_HEAD) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_pdd_head, parent, false);
-            w = new HeadViewHolder(view);
+            viewHolder = new HeadViewHolder(view);
         } else if (viewType == TYPE_IMG) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_pdd_img_list, parent, false);
-            w = new ImgViewHolder(view);
+            viewHolder = new ImgViewHolder(view);
         } else if (viewType == TYPE_TJ_HEAD) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_pdd_tuijian_head, parent, false);
-            w = new TjHeadViewHolder(view);
+            viewHolder = new TjHeadViewHolder(view);
         } else if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_tb_tj_shangping, parent, false);
-            w = new TJViewHolder(view);
+            viewHolder = new TJViewHolder(view);
         }
 
-        return w;
+        return viewHolder;
     }
 
     @Override
@@ -275,8 +275,8 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The icon height is 1.2 times the medium text size so that it lines up with the
                 // title text.
                 int dimension = (int) (1.2 * context.getResources().getDimension(R.dimen.textSizeMedium2));
-                int i = Integer.parseInt(source);
-                Drawable d = context.getResources().getDrawable(i);
+                int id = Integer.parseInt(source);
+                Drawable d = context.getResources().getDrawable(id);
 
                 // 根据实际比例进行缩放，避免过度拉伸
                 float width = ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight());

@@ -56,15 +56,15 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // is taken as a fixed amount. Either way, 0.3 of it is shown as the estimated earning.
             if (marketingProductsBean.getCps().getSign().equals("%")) {
                 DecimalFormat df = new DecimalFormat("0.00");
-                double p = Double.valueOf(marketingProductsBean.getPrice().getVip_price());
-                double v = Double.valueOf(marketingProductsBean.getCps().getCommission_value_newcust());
+                double price = Double.valueOf(marketingProductsBean.getPrice().getVip_price());
+                double commission = Double.valueOf(marketingProductsBean.getCps().getCommission_value_newcust());
                 // Example: price 100 and commission 0.2 give 100 × 0.2 × 0.3 = 6.00. Any of the
                 // parsed strings that is not numeric makes Double.valueOf throw.
-                fx = df.format(p * v * 0.3);
+                fx = df.format(price * commission * 0.3);
             } else {
                 DecimalFormat df = new DecimalFormat("0.00");
-                double v = Double.valueOf(marketingProductsBean.getCps().getCommission_value_newcust());
-                fx = df.format(v * 0.3);
+                double commission = Double.valueOf(marketingProductsBean.getCps().getCommission_value_newcust());
+                fx = df.format(commission * 0.3);
             }
             viewHolder.tvShare.setText("预估赚￥" + fx);
             // Prices are formatted to two decimals. Example: 59.9 is shown as 59.90.
@@ -155,8 +155,8 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public Drawable getDrawable(String source) {
                 int dimension = (int) (1.2 * context.getResources().getDimension(R.dimen.textSizeMedium));
-                int i = Integer.parseInt(source);
-                Drawable d = context.getResources().getDrawable(i);
+                int id = Integer.parseInt(source);
+                Drawable d = context.getResources().getDrawable(id);
 
                 // 根据实际比例进行缩放，避免过度拉伸
                 float width = ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight());
