@@ -165,15 +165,15 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public Drawable getDrawable(String source) {
                 // The target height is 1.2 times the medium text size; for example, a 14px
                 // dimension gives 16px.
-                int importantimg = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
+                int height = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
                 int id = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(id);
                 // The width keeps the aspect ratio at the target height: a 30x20 drawable gives
                 // 1.5 * 16 = 24.
-                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * importantimg);
+                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * height);
                 // A width of 0 falls back to the intrinsic width, while the height stays fixed at
                 // the target.
-                d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, importantimg);// 这里设置图片的大小
+                d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, height);// 这里设置图片的大小
                 return d;
             }
         };

@@ -73,13 +73,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public Drawable getDrawable(String source) {
-                int importantimg = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
+                int height = (int) (context.getResources().getDimension(R.dimen.textSizeMedium) * 1.2);
                 int id = Integer.parseInt(source);
                 Drawable d = context.getResources().getDrawable(id);
                 // The width keeps the aspect ratio at the target height; a width of 0 falls back
                 // to the intrinsic width.
-                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * importantimg);
-                d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, importantimg);// 这里设置图片的大小
+                int width = (int) (((float) d.getIntrinsicWidth()) / (d.getIntrinsicHeight()) * height);
+                d.setBounds(0, 0, width == 0 ? d.getIntrinsicWidth() : width, height);// 这里设置图片的大小
                 return d;
             }
         };

@@ -319,16 +319,16 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public Drawable getDrawable(String source) {
 
-                int screenScale = (int) (context.getResources().getDimension(R.dimen.textSizeMedium2) * 1.2);
+                int height = (int) (context.getResources().getDimension(R.dimen.textSizeMedium2) * 1.2);
 
                 int id = Integer.parseInt(source);
                 Drawable drawable = context.getResources().getDrawable(id);
 
-                // This keeps the drawable's aspect ratio at a height of screenScale. A 200x100
-                // drawable with screenScale 30 gets a width of 60.
-                int scale = (int) (((float) drawable.getIntrinsicWidth() / ((float) drawable.getIntrinsicHeight())) * screenScale);
+                // This keeps the drawable's aspect ratio at that height. A 200x100 drawable with
+                // height 30 gets a width of 60.
+                int width = (int) (((float) drawable.getIntrinsicWidth() / ((float) drawable.getIntrinsicHeight())) * height);
                 // If the scaled width truncates to 0, the intrinsic width is used instead.
-                drawable.setBounds(0, 0, scale == 0 ? drawable.getIntrinsicWidth() : scale, screenScale); //设置显示图片的宽高
+                drawable.setBounds(0, 0, width == 0 ? drawable.getIntrinsicWidth() : width, height); //设置显示图片的宽高
                 return drawable;
             }
         };

@@ -153,11 +153,11 @@ public class SyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // onBindViewHolder may reach here.
                 int id = Integer.parseInt(source);
                 drawable = context.getResources().getDrawable(id);
-                int realHeight = (int) ((float) drawable.getIntrinsicWidth() / drawable
+                int realWidth = (int) ((float) drawable.getIntrinsicWidth() / drawable
                         .getIntrinsicHeight()*textSize);
                 // If the computed width truncates to 0, the intrinsic width is used instead, so
                 // the icon never gets zero width.
-                drawable.setBounds(0, 0, realHeight==0?drawable.getIntrinsicWidth():realHeight,
+                drawable.setBounds(0, 0, realWidth==0?drawable.getIntrinsicWidth():realWidth,
                         textSize);
                 return drawable;
             }

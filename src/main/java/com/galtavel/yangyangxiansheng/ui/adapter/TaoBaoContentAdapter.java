@@ -165,9 +165,9 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Throws NumberFormatException if the src is not a plain decimal int.
                 int id = Integer.parseInt(source);
                 drawable = context.getResources().getDrawable(id);
-                int realHeight = (int) ((float) drawable.getIntrinsicWidth() / drawable
+                int realWidth = (int) ((float) drawable.getIntrinsicWidth() / drawable
                         .getIntrinsicHeight()*textSize);
-                drawable.setBounds(0, 0, realHeight==0?drawable.getIntrinsicWidth():realHeight,
+                drawable.setBounds(0, 0, realWidth==0?drawable.getIntrinsicWidth():realWidth,
                         textSize);
                 return drawable;
             }

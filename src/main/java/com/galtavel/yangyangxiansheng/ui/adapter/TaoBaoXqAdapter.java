@@ -279,8 +279,8 @@ public class TaoBaoXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Drawable d = context.getResources().getDrawable(id);
 
                 // 根据实际比例进行缩放，避免过度拉伸
-                float width = ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight());
-                int dwidth = (int) (width * dimension);
+                float ratio = ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight());
+                int dwidth = (int) (ratio * dimension);
                 // A drawable with no intrinsic size gives a width of 0, so this falls back to the
                 // intrinsic width.
                 dwidth = dwidth == 0 ? d.getIntrinsicWidth() : dwidth;

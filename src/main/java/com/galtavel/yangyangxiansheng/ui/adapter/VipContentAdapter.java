@@ -159,8 +159,8 @@ public class VipContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable d = context.getResources().getDrawable(id);
 
                 // 根据实际比例进行缩放，避免过度拉伸
-                float width = ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight());
-                int dwidth = (int) (width * dimension);
+                float ratio = ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight());
+                int dwidth = (int) (ratio * dimension);
                 dwidth = dwidth == 0 ? d.getIntrinsicWidth() : dwidth;
                 d.setBounds(0, 0, dwidth, dimension);// 需要提前设置Drawable区域
                 return d;
