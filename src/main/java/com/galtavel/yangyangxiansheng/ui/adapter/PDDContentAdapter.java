@@ -88,13 +88,12 @@ public class PDDContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Html.ImageGetter imageGetter = new Html.ImageGetter(){
             @Override
             public Drawable getDrawable(String source) {
-                int textHeight = (int) (context.getResources().getDimension(R.dimen.textSizeMedium)*1.2);
+                int realHeight = (int) (context.getResources().getDimension(R.dimen.textSizeMedium)*1.2);
                 // Any non-numeric source throws NumberFormatException, which stops the whole bind.
                 int sourceInt = Integer.parseInt(source);
                 //根据资源id获取Drawable
                 Drawable drawable = context.getResources().getDrawable(sourceInt);
                 float rate = ((float)drawable.getIntrinsicWidth())/((float)drawable.getIntrinsicHeight());
-                int realHeight= textHeight;
 
                 // The width keeps the aspect ratio at that height, so a ratio of 1.5 gives 1.5
                 // times the height; a width of 0 falls back to the intrinsic width.

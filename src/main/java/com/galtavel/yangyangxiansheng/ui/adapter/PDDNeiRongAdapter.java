@@ -109,12 +109,11 @@ public class PDDNeiRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Html.ImageGetter imageGetter = new Html.ImageGetter(){
             @Override
             public Drawable getDrawable(String source) {
-                int textHeight = (int) (context.getResources().getDimension(R.dimen.textSizeMedium)*1.2);
+                int realHeight = (int) (context.getResources().getDimension(R.dimen.textSizeMedium)*1.2);
                 int sourceInt = Integer.parseInt(source);
                 //根据资源id获取Drawable
                 Drawable drawable = context.getResources().getDrawable(sourceInt);
                 float rate = ((float)drawable.getIntrinsicWidth())/((float)drawable.getIntrinsicHeight());
-                int realHeight= textHeight;
 
                 // The width keeps the aspect ratio at that height; a result of 0 falls back to the
                 // intrinsic width.

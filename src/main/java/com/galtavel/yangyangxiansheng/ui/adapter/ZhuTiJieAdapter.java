@@ -21,8 +21,7 @@ public class ZhuTiJieAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        ZhutIjieBean.DataBean mItem = (ZhutIjieBean.DataBean) o;
-        bindItem(baseViewHolder, mItem);
+        bindItem(baseViewHolder, (ZhutIjieBean.DataBean) o);
     }
 
 
