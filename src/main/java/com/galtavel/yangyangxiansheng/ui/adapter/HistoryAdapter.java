@@ -17,14 +17,14 @@ import java.util.List;
 public class HistoryAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        fillItem(helper, (HistoryBean) item);
+        bindItem(helper, (HistoryBean) item);
     }
 
     public HistoryAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
-    protected void fillItem(BaseViewHolder holder, HistoryBean historyBean) {
+    protected void bindItem(BaseViewHolder holder, HistoryBean historyBean) {
         holder.setText(R.id.tv_name, historyBean.getContent());
     }
 }

@@ -19,14 +19,14 @@ import java.util.List;
 public class JXSJAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        fillItem(helper, (JxsjBean.DataBean) item);
+        bindItem(helper, (JxsjBean.DataBean) item);
     }
 
     public JXSJAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
-    protected void fillItem(BaseViewHolder holder, JxsjBean.DataBean data) {
+    protected void bindItem(BaseViewHolder holder, JxsjBean.DataBean data) {
         Glide.with(mContext).load(data.image).centerCrop().crossFade().thumbnail(0.1f).into((ImageView) holder.getView(R.id.iv_tu));
         Glide.with(mContext).load(data.icon).transform(new CircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
         holder.setText(R.id.tv_title, data.shopName);

@@ -18,14 +18,14 @@ public class RecordAdapter extends BaseQuickAdapter<TiXianBean.DataBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TiXianBean.DataBean dataBean) {
-        fillRecord(baseViewHolder,dataBean);
+        bindItem(baseViewHolder,dataBean);
     }
 
     public RecordAdapter(@LayoutRes int layoutResId, @Nullable List<TiXianBean.DataBean> data) {
         super(layoutResId, data);
     }
 
-    protected void fillRecord(BaseViewHolder helper, TiXianBean.DataBean item) {
+    protected void bindItem(BaseViewHolder helper, TiXianBean.DataBean item) {
         // Type is compared as a string; any value other than "0", "1" or "2" leaves the colors
         // untouched, so a recycled view can keep the color of a previous record. A null type
         // throws here.
