@@ -137,9 +137,9 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ImgViewHolder holder = (ImgViewHolder) viewHolder;
             // The banner entries can be any objects, so each is turned into a string before
             // loading; image row 1 shows element 0.
-            String j = "" + bannerList.get(position - 1);
+            String url = "" + bannerList.get(position - 1);
 
-            Glide.with(context).load(j).error(R.drawable.zanweitu).crossFade().thumbnail(0.1f).into(holder.ivImg);
+            Glide.with(context).load(url).error(R.drawable.zanweitu).crossFade().thumbnail(0.1f).into(holder.ivImg);
 
         } else if (viewHolder instanceof TjHeadViewHolder) {
             TjHeadViewHolder holder = (TjHeadViewHolder) viewHolder;
@@ -155,9 +155,9 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Subtracting the head, the n image rows and the header maps the row to its goods
             // index. With 3 banners, position 5 maps to recommendList index 0.
             JdGoods.DataBean bean = recommendList.get(position - bannerList.size() - 2);
-            String j = "http://img14.360buyimg.com/n1/"+bean.getImageurl();
+            String url = "http://img14.360buyimg.com/n1/"+bean.getImageurl();
 
-            Glide.with(context).load(j).crossFade().thumbnail(0.1f).into(holder.ivTu);
+            Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(holder.ivTu);
 
             holder.tvSpjj.setText(""+bean.getSkuName());
             holder.tvQqj.setText("原价￥"+bean.getWlPrice() );
@@ -319,16 +319,16 @@ public class JdXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public Drawable getDrawable(String source) {
 
-                int screenScale = (int) (context.getResources().getDimension(R.dimen.textSizeMedium2) * 1.2);
+                int height = (int) (context.getResources().getDimension(R.dimen.textSizeMedium2) * 1.2);
 
                 int id = Integer.parseInt(source);
                 Drawable drawable = context.getResources().getDrawable(id);
 
-                // This keeps the drawable's aspect ratio at a height of screenScale. A 200x100
-                // drawable with screenScale 30 gets a width of 60.
-                int scale = (int) (((float) drawable.getIntrinsicWidth() / ((float) drawable.getIntrinsicHeight())) * screenScale);
+                // This keeps the drawable's aspect ratio at that height. A 200x100 drawable with
+                // height 30 gets a width of 60.
+                int width = (int) (((float) drawable.getIntrinsicWidth() / ((float) drawable.getIntrinsicHeight())) * height);
                 // If the scaled width truncates to 0, the intrinsic width is used instead.
-                drawable.setBounds(0, 0, scale == 0 ? drawable.getIntrinsicWidth() : scale, screenScale); //设置显示图片的宽高
+                drawable.setBounds(0, 0, width == 0 ? drawable.getIntrinsicWidth() : width, height); //设置显示图片的宽高
                 return drawable;
             }
         };

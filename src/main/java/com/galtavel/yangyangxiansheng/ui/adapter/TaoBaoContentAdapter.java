@@ -51,22 +51,20 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             TaoBaoGoods.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean data = dataList.get(position);
             String url = data.getPict_url();
-            // The image loader's calls are kept in this exact chain; the single-letter methods are
-            // used as they stand.
             Glide.with(context).load(url).crossFade().thumbnail(0.1f).into(viewHolder.ivTu);
             // This text is replaced below by the version with the icon, so the title seen by the
             // user comes from the later setText.
             viewHolder.tvSpjj.setText(""+data.getTitle());
             viewHolder.tvXl.setText("已销"+data.getVolume()+"单");
             String price = data.getZk_final_price();
-            String rate1 = data.getCommission_rate();
+            String commissionRate = data.getCommission_rate();
             // Double.valueOf throws on null or non-numeric strings, so both commission_rate and
             // zk_final_price must be numeric. The rate is divided by 10000 before use.
-            double rate2 = Double.valueOf(rate1)/10000;
+            double rate = Double.valueOf(commissionRate)/10000;
             double priceDoup = Double.valueOf(price);
             // The estimated earning is rate times price times 0.3. Example: rate "2000" gives 0.2,
             // and with price "50.00" this is 0.2*50*0.3 = 3.00.
-            double shareD = rate2 * priceDoup*0.3;
+            double shareD = rate * priceDoup*0.3;
             //保留2位小数
             DecimalFormat df = new DecimalFormat("0.00");
             viewHolder.tvShare.setText("预估赚￥"+df.format(shareD));
@@ -167,9 +165,9 @@ public class TaoBaoContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Throws NumberFormatException if the src is not a plain decimal int.
                 int id = Integer.parseInt(source);
                 drawable = context.getResources().getDrawable(id);
-                int realHeight = (int) ((float) drawable.getIntrinsicWidth() / drawable
+                int realWidth = (int) ((float) drawable.getIntrinsicWidth() / drawable
                         .getIntrinsicHeight()*textSize);
-                drawable.setBounds(0, 0, realHeight==0?drawable.getIntrinsicWidth():realHeight,
+                drawable.setBounds(0, 0, realWidth==0?drawable.getIntrinsicWidth():realWidth,
                         textSize);
                 return drawable;
             }
