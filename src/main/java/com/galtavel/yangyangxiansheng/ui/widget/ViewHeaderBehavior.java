@@ -181,7 +181,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      */
     private void updateHiddenState(View child) {
         //判断头部是否隐藏
-        state = isCollapsed(child) ? 1 : 0;
+        state = isCollapsed(child) ? STATE_HIDDEN : STATE_SHOWN;
         // Visibility is only set to GONE here. showWithDuration and onNestedPreScroll make it
         // VISIBLE again.
         if (state == STATE_HIDDEN) {
