@@ -337,6 +337,6 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         inviteDialog = new CustomDialog(getActivity(),R.layout.dialog_invitecode_shuoming,R.style.custom_dialog);
         inviteDialog.show();
         inviteDialog.setCancelable(true);
-        ((TextView) inviteDialog.findViewById(R.id.tv_cancel)).setOnClickListener(this);
+        inviteDialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 }

@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.db.HistoryBean;
@@ -458,9 +457,9 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
     private void loadCommission() {
         // The range this request asks for; an answer for a range no longer selected is not shown.
         final int type = dateType;
-        ((GetRequest) OkGo
+        OkGo
                 .get("http://api.shop.example/api/commission/getCommissionIndex").tag(TAG)
-                .params("type", type)).execute((new StringCallback() {
+                .params("type", type).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -497,6 +496,6 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
 
-        }));
+        });
     }
 }

@@ -60,7 +60,7 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
         }
         // Linear interpolation. A header at -50 with headerHeight 100 is half hidden, so with
         // offset -200 the child moves to -100.
-        float setY = (float) (offset * (dependency.getTranslationY() / (-1.0f * headerHeight)));
+        float setY = offset * (dependency.getTranslationY() / (-1.0f * headerHeight));
         child.setTranslationY(setY);
         return false;
     }
