@@ -237,11 +237,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 	 */
 	private void requestPddGoods(String url, String dataType, String type, String
 			timestamp, String client_id, int optid, int page, int pageSize, String
-														 rangelist, int sortType, String secretKey) {
-		String goodid_status = "";
-		String rangeList = rangelist;//商品价格范围
+														 rangeList, int sortType, String secretKey) {
 		String sign;
-		String sortTypeS = sortType + "";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", type);
 		params.put("timestamp", timestamp);
@@ -252,12 +249,12 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		if (fragmentIndex == 0) {
 			params.put("keyword", key);
 		} else {
-			params.put("opt_id", fragmentIndex + goodid_status);
+			params.put("opt_id", fragmentIndex + "");
 		}
 		params.put("page", page + "");
 		params.put("page_size", pageSize + "");
-		params.put("range_list", rangeList);
-		params.put("sort_type", sortTypeS);
+		params.put("range_list", rangeList);//商品价格范围
+		params.put("sort_type", sortType + "");
 		sign = SignUtils2.signPdd(params, null, secretKey);
 		LogUtils.d("contentf", sign);
 		// The posted fields repeat the "params" map above, with "sign" added.
@@ -274,7 +271,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		if (fragmentIndex == 0) {
 			post.params("keyword", key, new boolean[0]);
 		} else {
-			post.params("opt_id", fragmentIndex + goodid_status, new boolean[0]);
+			post.params("opt_id", fragmentIndex + "", new boolean[0]);
 		}
 		// The list is cleared before the null check on the goods list. A response with no list
 		// therefore leaves the list empty.
