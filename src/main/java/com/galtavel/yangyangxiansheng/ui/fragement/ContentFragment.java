@@ -313,8 +313,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// fixed order.
 		Map<String, String> params = new TreeMap<>(new Comparator<String>() {
 			@Override
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String key1, String key2) {
+				return compareKeys(key1, key2);
 			}
 
 			public int compareKeys(String key1, String key2) {
@@ -337,9 +337,9 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		}
 		lhdata.put("priceFrom", "");
 		lhdata.put("priceTo", "");
-		String s1 = new Gson().toJson(lhdata);
-		LogUtils.d("price", s1);
-		params.put("360buy_param_json", s1);
+		String paramJson = new Gson().toJson(lhdata);
+		LogUtils.d("price", paramJson);
+		params.put("360buy_param_json", paramJson);
 		params.put("access_token", access_token);
 		params.put("app_key", apiKey);
 		params.put("method", method);
@@ -350,7 +350,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
 		OkGo.post("https://api.jd.com/routerjson")
-				.params("360buy_param_json", s1, new boolean[0])
+				.params("360buy_param_json", paramJson, new boolean[0])
 				.params("timestamp", timestamp, new boolean[0])
 				.params("access_token", access_token, new boolean[0])
 				.params("method", method, new boolean[0])
@@ -404,8 +404,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// Keys use the same ascending order as loadJdCoupon, for the same signing reason.
 		Map<String, String> params = new TreeMap<>(new Comparator<String>() {
 			@Override
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String key1, String key2) {
+				return compareKeys(key1, key2);
 			}
 
 			public int compareKeys(String key1, String key2) {
@@ -431,8 +431,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		lhdata.put("pingouPriceEnd", "");
 		lhdata.put("wlCommissionShareStart", "");
 		lhdata.put("wlCommissionShareEnd", "");
-		String s1 = new Gson().toJson(lhdata);
-		params.put("360buy_param_json", s1);
+		String paramJson = new Gson().toJson(lhdata);
+		params.put("360buy_param_json", paramJson);
 		params.put("access_token", access_token);
 		params.put("app_key", apiKey);
 		params.put("method", method);
@@ -441,7 +441,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
 		OkGo.post("https://api.jd.com/routerjson")
-				.params("360buy_param_json", s1, new boolean[0])
+				.params("360buy_param_json", paramJson, new boolean[0])
 				.params("timestamp", timestamp, new boolean[0])
 				.params("access_token", access_token, new boolean[0])
 				.params("method", method, new boolean[0])
@@ -488,8 +488,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// Signed keys are kept in ascending order, as the JD requests do.
 		Map<String, String> params = new TreeMap<>(new Comparator<String>() {
 			@Override
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String key1, String key2) {
+				return compareKeys(key1, key2);
 			}
 
 			public int compareKeys(String key1, String key2) {
