@@ -453,10 +453,9 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 							@Override
 							public void onSuccess(String s, Call call, Response response) {
 								try {
-									JSONObject    jsonObj1 = new JSONObject(s);
-									JSONObject    jsonObj2;
-									jsonObj2 = jsonObj1.optJSONObject("jingdong_union_search_goods_param_query_responce");
-									JdPinGouGoodsList jdGoods = JsonUtils.fromJson(jsonObj2.optString
+									JSONObject jsonObject = new JSONObject(s);
+									JSONObject goodDetailsJson = jsonObject.optJSONObject("jingdong_union_search_goods_param_query_responce");
+									JdPinGouGoodsList jdGoods = JsonUtils.fromJson(goodDetailsJson.optString
 											("queryPromotionGoodsByParam_result"), JdPinGouGoodsList.class);
 									// Only the image URL and the SKU name are copied into
 									// JdGoods.DataBean. Other fields of the new items stay at
