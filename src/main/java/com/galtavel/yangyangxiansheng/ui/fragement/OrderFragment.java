@@ -49,8 +49,8 @@ public class OrderFragment extends BaseLazyFragment {
     public String getTabName() {
         // Reads "fragmentIndex", which newInstance never puts. A missing key gives 0, so the name
         // is then "Tab1".
-        int ff = getArguments().getInt("fragmentIndex");
-        return "Tab"+(ff+1);
+        int fragmentIndex = getArguments().getInt("fragmentIndex");
+        return "Tab"+(fragmentIndex+1);
     }
 
     /**
@@ -58,11 +58,11 @@ public class OrderFragment extends BaseLazyFragment {
      * its last branch unless the caller adds "num" itself.
      */
     public static OrderFragment newInstance(int type) {
-        OrderFragment fragment1 = new OrderFragment();
+        OrderFragment fragment = new OrderFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment1.setArguments(args);
-        return fragment1;
+        fragment.setArguments(args);
+        return fragment;
     }
     private int orderType = 1;
     private int listType = 1;
@@ -166,8 +166,8 @@ public class OrderFragment extends BaseLazyFragment {
     private void loadOrders() {
         if (listType==1){
             llBiaoqian.setVisibility(View.GONE);
-            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserTodayAllOrder").tag(this).params("type",orderType).params("page",page);
-            httpParams.execute(new StringCallback() {
+            GetRequest request = OkGo.get("http://orders.example/api/commission/getUserTodayAllOrder").tag(this).params("type",orderType).params("page",page);
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
@@ -212,9 +212,9 @@ public class OrderFragment extends BaseLazyFragment {
 
         }else if(listType==2){
             llBiaoqian.setVisibility(View.VISIBLE);
-            GetRequest httpParams = OkGo.get("http://orders.example/api/commission/getUserAllOrder").tag(this).params("type",orderType).params("page",page);
-            if(status!=0)httpParams.params("status",status);
-            httpParams.execute(new StringCallback() {
+            GetRequest request = OkGo.get("http://orders.example/api/commission/getUserAllOrder").tag(this).params("type",orderType).params("page",page);
+            if(status!=0)request.params("status",status);
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
@@ -254,9 +254,9 @@ public class OrderFragment extends BaseLazyFragment {
 
         }else {
             llBiaoqian.setVisibility(View.VISIBLE);
-            GetRequest httpParams = OkGo.get("http://orders.example/api/user/getUserOrderList").tag(this).params("type",orderType).params("page",page);
-            if(status!=0)httpParams.params("status",status);
-            httpParams.execute(new StringCallback() {
+            GetRequest request = OkGo.get("http://orders.example/api/user/getUserOrderList").tag(this).params("type",orderType).params("page",page);
+            if(status!=0)request.params("status",status);
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
