@@ -39,9 +39,9 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      */
     private WeakReference<View> headerRef;
     /**
-     * 头部区域View高度
+     * 标题栏View高度
      */
-    private int headerHeight = 0;
+    private int titleHeight = 0;
     /**
      * 短暂的动画时长
      */
@@ -73,8 +73,8 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
     protected void layoutChild(CoordinatorLayout parent, View child,
                                int layoutDirection) {
         super.layoutChild(parent, child, layoutDirection);
-        //头部区域View高度
-        headerHeight = parent.findViewById(R.id.news_view_title_layout).getMeasuredHeight();
+        //标题栏View高度
+        titleHeight = parent.findViewById(R.id.news_view_title_layout).getMeasuredHeight();
         // Held weakly so this behavior does not keep the header alive; showWithDuration does
         // nothing once it has been collected.
         headerRef = new WeakReference<>(child);
@@ -85,7 +85,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
     public boolean onStartNestedScroll(CoordinatorLayout parent, View child,
                                        View directTargetChild, View target, int nestedScrollAxes) {
         // Only purely vertical nested scrolls are taken, and only while the header lies in
-        // [-headerHeight, 0] and is not fully collapsed.
+        // [-titleHeight, 0] and is not fully collapsed.
         return ((nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL)
                 && isInScrollRange(child, 0f)
                 && !isCollapsed(child));
@@ -96,7 +96,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      */
     private boolean isInScrollRange(View view, float offset) {
         // A positive offset moves the header up. For example, translationY -10 and offset 25 give
-        // -35, which is in range when headerHeight is at least 35. The cast truncates toward zero.
+        // -35, which is in range when titleHeight is at least 35. The cast truncates toward zero.
         int tempY = (int) (view.getTranslationY() - offset);
         return tempY >= getMinTranslationY()
                 && tempY <= 0;
@@ -137,7 +137,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      */
     private int getMinTranslationY() {
         // Hidden position. 0 is fully shown.
-        return -headerHeight;
+        return -titleHeight;
     }
 
     /**
@@ -168,7 +168,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
 
         //offset 小于最小值 1/4 则头部隐藏，否则显示
         if (child.getTranslationY() < (getMinTranslationY() / 4.0f)) {
-            // With headerHeight 200 the threshold is -50, so -60 animates to hidden and -40
+            // With titleHeight 200 the threshold is -50, so -60 animates to hidden and -40
             // animates back to shown.
             scrollRunnable.animateHide(DURATION_SHORT);
         } else {
@@ -193,7 +193,7 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
      * 是否闭合 完全隐藏
      */
     private boolean isCollapsed(View child) {
-        // This is an exact float comparison, so only a translation of exactly -headerHeight counts
+        // This is an exact float comparison, so only a translation of exactly -titleHeight counts
         // as collapsed.
         return child.getTranslationY() == getMinTranslationY();
     }
@@ -276,8 +276,8 @@ public class ViewHeaderBehavior extends ViewOffsetBehavior<View> {
         public void animateHide(int duration) {
             float startOffset = ViewCompat.getTranslationY(target);
             float endOffset = getMinTranslationY() - startOffset;
-            // Scrolls y from the current offset to -headerHeight. For example, start -30 and
-            // headerHeight 200 give endOffset -170, so the scroll goes from -30 to -200.
+            // Scrolls y from the current offset to -titleHeight. For example, start -30 and
+            // titleHeight 200 give endOffset -170, so the scroll goes from -30 to -200.
             scroller.startScroll(0, Math.round(startOffset - 0.1f), 0,
                     Math.round(endOffset + 0.1f), duration);
             scheduleNext();

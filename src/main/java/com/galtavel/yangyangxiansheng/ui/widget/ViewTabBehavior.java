@@ -15,8 +15,8 @@ import java.util.List;
  */
 
 public class ViewTabBehavior extends HeaderScrollingViewBehavior {
-    //头部区域View高度 native view
-    private int headerHeight = 0;
+    //标题栏View高度 native view
+    private int titleHeight = 0;
 
     public ViewTabBehavior() {
         super();
@@ -38,7 +38,7 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
                                int layoutDirection) {
         // Read before the super call on every layout, so onDependentViewChanged uses the title height from the latest
         // measure.
-        headerHeight = parent.findViewById(R.id.news_view_title_layout).getMeasuredHeight();
+        titleHeight = parent.findViewById(R.id.news_view_title_layout).getMeasuredHeight();
         super.layoutChild(parent, child, layoutDirection);
     }
 
@@ -47,10 +47,10 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
                      View child, View dependency) {
         float depChildHeight = dependency.getMeasuredHeight();
         // Usually negative. For example, a title of 100 and a header of 300 give -200.
-        float offset = headerHeight - depChildHeight;
+        float offset = titleHeight - depChildHeight;
         // The exact endpoints are handled directly, so the fully hidden and fully shown positions
         // need no division.
-        if (-headerHeight == dependency.getTranslationY()) {
+        if (-titleHeight == dependency.getTranslationY()) {
             child.setTranslationY(offset);
             return false;
         }
@@ -58,9 +58,9 @@ public class ViewTabBehavior extends HeaderScrollingViewBehavior {
             child.setTranslationY(0);
             return false;
         }
-        // Linear interpolation. A header at -50 with headerHeight 100 is half hidden, so with
+        // Linear interpolation. A header at -50 with titleHeight 100 is half hidden, so with
         // offset -200 the child moves to -100.
-        float setY = offset * (dependency.getTranslationY() / (-1.0f * headerHeight));
+        float setY = offset * (dependency.getTranslationY() / (-1.0f * titleHeight));
         child.setTranslationY(setY);
         return false;
     }
