@@ -55,8 +55,8 @@ public class ViewContentBehavior extends HeaderScrollingViewBehavior {
         // Example: title 100, header 500, tab 80 gives a range of 320. A header translationY of
         // -50 gives -(-50) / -100 * 320 = -160. This requires titleHeight to be nonzero.
         int offset = -titleHeight;
-        int headerViewHeight = getScrollRange(dependency);
-        float translationY = (-dependency.getTranslationY()) / (offset * 1.0f) * headerViewHeight;
+        int scrollRange = getScrollRange(dependency);
+        float translationY = (-dependency.getTranslationY()) / (offset * 1.0f) * scrollRange;
         child.setTranslationY(translationY);
         return false;
     }
