@@ -336,8 +336,8 @@ public class YongJingFragment extends BaseLazyFragment implements View.OnClickLi
         OkGo.get("http://api.shop.example/api/commission/getIndexData").tag(TAG)
                 .execute(new StringCallback() {
                     @Override
-                    public void onBefore(BaseRequest response) {
-                        super.onBefore(response);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                     }
 
                     @Override
