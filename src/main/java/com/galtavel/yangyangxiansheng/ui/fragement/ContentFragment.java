@@ -237,11 +237,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 	 */
 	private void requestPddGoods(String url, String dataType, String type, String
 			timestamp, String client_id, int optid, int page, int pageSize, String
-														 rangelist, int sortType, String secretKey) {
-		String goodid_status = "";
-		String rangeList = rangelist;//商品价格范围
+														 rangeList, int sortType, String secretKey) {
 		String sign;
-		String sortTypeS = sortType + "";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", type);
 		params.put("timestamp", timestamp);
@@ -252,12 +249,12 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		if (fragmentIndex == 0) {
 			params.put("keyword", key);
 		} else {
-			params.put("opt_id", fragmentIndex + goodid_status);
+			params.put("opt_id", fragmentIndex + "");
 		}
 		params.put("page", page + "");
 		params.put("page_size", pageSize + "");
-		params.put("range_list", rangeList);
-		params.put("sort_type", sortTypeS);
+		params.put("range_list", rangeList);//商品价格范围
+		params.put("sort_type", sortType + "");
 		sign = SignUtils2.signPdd(params, null, secretKey);
 		LogUtils.d("contentf", sign);
 		// The posted fields repeat the "params" map above, with "sign" added.
@@ -274,7 +271,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		if (fragmentIndex == 0) {
 			post.params("keyword", key, new boolean[0]);
 		} else {
-			post.params("opt_id", fragmentIndex + goodid_status, new boolean[0]);
+			post.params("opt_id", fragmentIndex + "", new boolean[0]);
 		}
 		// The list is cleared before the null check on the goods list. A response with no list
 		// therefore leaves the list empty.
@@ -316,8 +313,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// fixed order.
 		Map<String, String> params = new TreeMap<>(new Comparator<String>() {
 			@Override
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String key1, String key2) {
+				return compareKeys(key1, key2);
 			}
 
 			public int compareKeys(String key1, String key2) {
@@ -340,9 +337,9 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		}
 		lhdata.put("priceFrom", "");
 		lhdata.put("priceTo", "");
-		String s1 = new Gson().toJson(lhdata);
-		LogUtils.d("price", s1);
-		params.put("360buy_param_json", s1);
+		String paramJson = new Gson().toJson(lhdata);
+		LogUtils.d("price", paramJson);
+		params.put("360buy_param_json", paramJson);
 		params.put("access_token", access_token);
 		params.put("app_key", apiKey);
 		params.put("method", method);
@@ -353,7 +350,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
 		OkGo.post("https://api.jd.com/routerjson")
-				.params("360buy_param_json", s1, new boolean[0])
+				.params("360buy_param_json", paramJson, new boolean[0])
 				.params("timestamp", timestamp, new boolean[0])
 				.params("access_token", access_token, new boolean[0])
 				.params("method", method, new boolean[0])
@@ -407,8 +404,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// Keys use the same ascending order as loadJdCoupon, for the same signing reason.
 		Map<String, String> params = new TreeMap<>(new Comparator<String>() {
 			@Override
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String key1, String key2) {
+				return compareKeys(key1, key2);
 			}
 
 			public int compareKeys(String key1, String key2) {
@@ -434,8 +431,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		lhdata.put("pingouPriceEnd", "");
 		lhdata.put("wlCommissionShareStart", "");
 		lhdata.put("wlCommissionShareEnd", "");
-		String s1 = new Gson().toJson(lhdata);
-		params.put("360buy_param_json", s1);
+		String paramJson = new Gson().toJson(lhdata);
+		params.put("360buy_param_json", paramJson);
 		params.put("access_token", access_token);
 		params.put("app_key", apiKey);
 		params.put("method", method);
@@ -444,7 +441,7 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
 		OkGo.post("https://api.jd.com/routerjson")
-				.params("360buy_param_json", s1, new boolean[0])
+				.params("360buy_param_json", paramJson, new boolean[0])
 				.params("timestamp", timestamp, new boolean[0])
 				.params("access_token", access_token, new boolean[0])
 				.params("method", method, new boolean[0])
@@ -456,10 +453,9 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 							@Override
 							public void onSuccess(String s, Call call, Response response) {
 								try {
-									JSONObject    jsonObj1 = new JSONObject(s);
-									JSONObject    jsonObj2;
-									jsonObj2 = jsonObj1.optJSONObject("jingdong_union_search_goods_param_query_responce");
-									JdPinGouGoodsList jdGoods = JsonUtils.fromJson(jsonObj2.optString
+									JSONObject jsonObject = new JSONObject(s);
+									JSONObject goodDetailsJson = jsonObject.optJSONObject("jingdong_union_search_goods_param_query_responce");
+									JdPinGouGoodsList jdGoods = JsonUtils.fromJson(goodDetailsJson.optString
 											("queryPromotionGoodsByParam_result"), JdPinGouGoodsList.class);
 									// Only the image URL and the SKU name are copied into
 									// JdGoods.DataBean. Other fields of the new items stay at
@@ -491,8 +487,8 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		// Signed keys are kept in ascending order, as the JD requests do.
 		Map<String, String> params = new TreeMap<>(new Comparator<String>() {
 			@Override
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String key1, String key2) {
+				return compareKeys(key1, key2);
 			}
 
 			public int compareKeys(String key1, String key2) {
