@@ -125,12 +125,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        d();
-        e();
-        a();
+        initViews();
+        loadHistory();
+        initListeners();
     }
 
-    private void a() {
+    private void initListeners() {
         tvSousu1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (TextUtils.isEmpty(keyword))
                         ToastUtils.show(SearchActivity.this, "搜索内容不能为空");
                     else
-                        g();
+                        search();
                     isHandle = true;
                 }
                 return isHandle;
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tvSousu1.setDrawableRightListener(new XEditText.DrawableRightListener() {
             @Override
             public void onDrawableRightClick(View v) {
-                e();
+                loadHistory();
                 tvSousu1.setText("");
                 rlContent.setVisibility(View.GONE);
                 rlHistory.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == contentAdapter.getItemCount() && !noMoreData) {//说明已经滑动到最底部，这时应该加载更多
                             pageNo += 1;
                             noMoreData = true; // 防止重复加载
-                            f();
+                            loadGoods();
                         }
                         break;
                 }
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void d() {
+    private void initViews() {
         layoutInflater = LayoutInflater.from(this);
         rlContent.setVisibility(View.GONE);
         rlHistory.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         upDownView.setText("拼多多");
     }
 
-    private void e() {
+    private void loadHistory() {
         flowLayout.removeAllViews();
         historyList = DataSupport.findAll(HistoryBean.class);
         LogUtils.d(TAG, "size=" + historyList.size());
@@ -231,26 +231,26 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     keyword = (String) v.getTag();
                     tvSousu1.setText(keyword);
-                    g();
+                    search();
                 }
             });
             flowLayout.addView(item);
         }
     }
 
-    private void f() {
+    private void loadGoods() {
         switch (platformMode) {
             case 0:
-                i();
+                loadPddGoods();
                 break;
             case 1:
-                k();
+                loadTaoBaoGoods();
                 break;
             case 2:
-                l();
+                loadVipGoods();
                 break;
             case 3:
-                j();
+                loadJdGoods();
                 break;
         }
     }
@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(keyword))
                     ToastUtils.show(this, "搜索内容不能为空");
                 else
-                    g();
+                    search();
                 break;
             case R.id.iv1:
                 upDownView.setText("淘宝");
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     platformMode = 1;
                     pageNo = 1;
                     goodsList.clear();
-                    k();
+                    loadTaoBaoGoods();
                 }
                 break;
             case R.id.iv2:
@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     platformMode = 3;
                     pageNo = 1;
                     goodsList.clear();
-                    j();
+                    loadJdGoods();
                 }
                 break;
             case R.id.iv4:
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     pageNo = 1;
                     goodsList.clear();
                     defaultSort = true;
-                    l();
+                    loadVipGoods();
                 }
                 break;
             case R.id.iv5:
@@ -335,18 +335,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     platformMode = 0;
                     pageNo = 1;
                     goodsList.clear();
-                    i();
+                    loadPddGoods();
                 }
                 break;
             case R.id.iv_delete:
                 DataSupport.deleteAll(HistoryBean.class);
                 historyItems.clear();
-                e();
+                loadHistory();
                 break;
         }
     }
 
-    private void g() {
+    private void search() {
         pageNo = 1;
         goodsList.clear();
         HistoryBean historyBean = new HistoryBean();
@@ -362,7 +362,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyBean.save();
         rlContent.setVisibility(View.VISIBLE);
         rlHistory.setVisibility(View.GONE);
-        f();
+        loadGoods();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void h() {
+    private void showPlatformPopup() {
         if (popupWindow == null) {
             popupWindow = new SharePopupWindow(this);
             popupView = LayoutInflater.from(this).inflate(R.layout.layout_pintai, null);
@@ -417,19 +417,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         pageNo = 1;
                         goodsList.clear();
                         sortType = 0;
-                        i();
+                        loadPddGoods();
                         break;
                     case 1:
                         pageNo = 1;
                         goodsList.clear();
                         sortEnabled = false;
-                        k();
+                        loadTaoBaoGoods();
                         break;
                     case 2:
                         pageNo = 1;
                         goodsList.clear();
                         defaultSort = true;
-                        l();
+                        loadVipGoods();
                         break;
                 }
                 break;
@@ -440,10 +440,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         goodsList.clear();
                         if (up) {
                             sortType = 3;
-                            i();
+                            loadPddGoods();
                         } else {
                             sortType = 4;
-                            i();
+                            loadPddGoods();
                         }
                         break;
                     case 1:
@@ -454,7 +454,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             sortKey = "price_asc";
                         else
                             sortKey = "price_des";
-                        k();
+                        loadTaoBaoGoods();
                         break;
                     case 2:
                         pageNo = 1;
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             sortAttr = 2;
                             sortRule = 0;
                         }
-                        l();
+                        loadVipGoods();
                         break;
                 }
                 break;
@@ -478,10 +478,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         goodsList.clear();
                         if (up) {
                             sortType = 5;
-                            i();
+                            loadPddGoods();
                         } else {
                             sortType = 6;
-                            i();
+                            loadPddGoods();
                         }
                         break;
                     case 1:
@@ -492,7 +492,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             sortKey = "total_sales_asc";
                         else
                             sortKey = "total_sales_des";
-                        k();
+                        loadTaoBaoGoods();
                         break;
                     case 2:
                         pageNo = 1;
@@ -505,7 +505,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             sortAttr = 6;
                             sortRule = 0;
                         }
-                        l();
+                        loadVipGoods();
                         break;
                 }
                 break;
@@ -516,10 +516,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         goodsList.clear();
                         if (up) {
                             sortType = 1;
-                            i();
+                            loadPddGoods();
                         } else {
                             sortType = 2;
-                            i();
+                            loadPddGoods();
                         }
                         break;
                     case 1:
@@ -530,7 +530,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             sortKey = "tk_total_commi_asc";
                         else
                             sortKey = "tk_total_commi_des";
-                        k();
+                        loadTaoBaoGoods();
                         break;
                 }
                 break;
@@ -541,21 +541,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         goodsList.clear();
                         if (up) {
                             sortType = 7;
-                            i();
+                            loadPddGoods();
                         } else {
                             sortType = 8;
-                            i();
+                            loadPddGoods();
                         }
                         break;
                 }
                 break;
             case 5://选择平台
-                h();
+                showPlatformPopup();
                 break;
         }
     }
 
-    private void i() {
+    private void loadPddGoods() {
         String timestamp = System.currentTimeMillis() + "";
         int page = pageNo;
         Map<String, String> map = new HashMap<>();
@@ -639,7 +639,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 });
     }
 
-    private void j() {
+    private void loadJdGoods() {
         Map<String, String> paramsMap = new TreeMap<>(new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
@@ -729,7 +729,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 });
     }
 
-    private void k() {
+    private void loadTaoBaoGoods() {
         Map<String, String> paramsMap = new TreeMap<>(new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
@@ -828,7 +828,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void l() {
+    private void loadVipGoods() {
         showLoading();
         new Thread() {
             @Override
