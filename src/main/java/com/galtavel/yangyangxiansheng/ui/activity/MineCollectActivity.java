@@ -511,10 +511,8 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             sharePopup = new SharePopupWindow(this);
             popupView = LayoutInflater.from(this).inflate(R.layout.more_view, null);
         }
-        // The variable names are crossed with the ids, but each button still routes through
-        // onClick by its id, so behaviour is unaffected.
-        Button btnweixin = (Button) popupView.findViewById(R.id.btn_pengyouquan);
-        Button btnpengyouquan = (Button) popupView.findViewById(R.id.btn_wechat);
+        Button btnpengyouquan = (Button) popupView.findViewById(R.id.btn_pengyouquan);
+        Button btnweixin = (Button) popupView.findViewById(R.id.btn_wechat);
         Button btnqq = (Button) popupView.findViewById(R.id.btn_qq);
         Button btnqzone = (Button) popupView.findViewById(R.id.btn_qq_zone);
         Button btnweibo = (Button) popupView.findViewById(R.id.btn_weibo);
