@@ -380,7 +380,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
     private void loadCollectList() {
         // Loads one page, set by the page field. New rows are appended to dataList, so a full
         // reload must reset page to 1 and clear the list first.
-        GetRequest request = (GetRequest) OkGo.get("http://api.example/api/user/getUserCollectList")
+        GetRequest request = OkGo.get("http://api.example/api/user/getUserCollectList")
                 .params("page", page);
         request.execute(new StringCallback() {
             @Override
@@ -444,7 +444,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(deleteIds)) {
             ToastUtils.show(this, "\u8fd8\u6ca1\u9009\u4e2d");
         } else {
-            PostRequest request = (PostRequest) OkGo.post("http://api.example/api/user/deleteCollects")
+            PostRequest request = OkGo.post("http://api.example/api/user/deleteCollects")
                     .params("ucids", deleteIds.substring(0, deleteIds.length()));
             request.execute(new StringCallback() {
                 @Override

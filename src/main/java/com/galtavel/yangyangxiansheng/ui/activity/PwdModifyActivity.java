@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.ui.base.BaseActivity;
@@ -128,7 +127,7 @@ public class PwdModifyActivity extends BaseActivity {
         // parameter.
         String end = EncodeUtils.encode(s);
 
-        ((PostRequest) OkGo.post("http://api.example/api/user/changeUserPassword").params("data", end))
+        OkGo.post("http://api.example/api/user/changeUserPassword").params("data", end)
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {

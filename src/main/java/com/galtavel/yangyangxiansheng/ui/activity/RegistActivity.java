@@ -28,7 +28,6 @@ import cn.smssdk.SMSSDK;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.bean.LoginBean;
@@ -349,7 +348,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         // 发送注册请求
         String url = "http://register-server.example/api/user/register";
-        ((PostRequest) OkGo.post(url).params("data", pwd384, new boolean[0]))
+        OkGo.post(url).params("data", pwd384, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {
