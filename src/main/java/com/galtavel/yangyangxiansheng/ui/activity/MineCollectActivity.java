@@ -189,8 +189,6 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_delete:
-                // This builder is never used; deleteIds is built by concatenation instead.
-                StringBuilder sb = new StringBuilder();
                 deleteIds = "";
                 // Walks backwards and adds a trailing comma after each id. For ucids 7 and 3 at
                 // indices 0 and 1, the result is "3,7,". An empty result means nothing is
