@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 } else if (goodsList.get(position).type == 1) {//淘宝
                     TaoBaoGoodsDetailActivity.start(this, goodsList.get(position).yj_bili, goodsList.get(position).good_id + "", goodsList.get(position).qPrice + "");
                 } else if (goodsList.get(position).type == 4) {//唯品会
-                    VipDetailActivity.start2(this, goodsList.get(position).good_id + "");
+                    VipDetailActivity.start(this, goodsList.get(position).good_id + "");
                 } else if (goodsList.get(position).type == 2) {//京东
                     JdDetailActivity.start(this, goodsList.get(position).good_id + "");
                 }

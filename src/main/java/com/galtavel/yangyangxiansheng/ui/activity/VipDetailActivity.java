@@ -32,7 +32,7 @@ public class VipDetailActivity extends BaseGoodsDetailActivity implements VipXqA
     private List<VipGoods.ResultBean.MarketingProductsBean> headProducts = new ArrayList<>();
     private List<VipGoods.ResultBean.MarketingProductsBean> products = new ArrayList<>();
 
-    public static void start2(Context context, String goodId) {
+    public static void start(Context context, String goodId) {
         context.startActivity(new Intent(context, VipDetailActivity.class).putExtra("good_id", goodId));
     }
 
@@ -124,6 +124,6 @@ public class VipDetailActivity extends BaseGoodsDetailActivity implements VipXqA
 
     @Override
     protected void openRecommend(int index) {
-        start2(this, products.get(index).getMerchandise().getMerchandise_no() + "");
+        start(this, products.get(index).getMerchandise().getMerchandise_no() + "");
     }
 }

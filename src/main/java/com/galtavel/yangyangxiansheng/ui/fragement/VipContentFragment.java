@@ -92,7 +92,7 @@ public class VipContentFragment extends ShopContentFragment<VipGoods.ResultBean.
     @Override
     public void onItemClick(View view, int pos) {
         if (view.getId() == R.id.rl_xq) {
-            VipDetailActivity.start2(getActivity(), adapter.getItem(pos).getMerchandise().getMerchandise_no() + "");
+            VipDetailActivity.start(getActivity(), adapter.getItem(pos).getMerchandise().getMerchandise_no() + "");
         }
     }
 }

@@ -23,7 +23,7 @@ public class VipDetailActivityTest extends AppTest {
 
     @Test
     public void showsTheProductAndItsCategoryAndOpensThem() throws Exception {
-        VipDetailActivity.start2(RuntimeEnvironment.getApplication(), "600137");
+        VipDetailActivity.start(RuntimeEnvironment.getApplication(), "600137");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VipDetailActivity a = Robolectric.buildActivity(VipDetailActivity.class, start).setup().get();
         RecyclerView rv = loaded(a, 1);
