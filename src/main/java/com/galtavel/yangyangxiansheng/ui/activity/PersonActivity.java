@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.CropOptions;
@@ -192,7 +191,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // With no logged-in user, the screen keeps its layout defaults.
         if (MyApp.getInstance().getUser() != null) {
             User user = MyApp.getInstance().getUser();
-            Glide.with(this).load(user.avatar).placeholder(R.drawable.touxiang).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
+            Glide.with(this).load(user.avatar).placeholder(R.drawable.touxiang).transform(new CircleTransform(this)).into(ivHead);
             // Any sex other than "1" shows as female, including an empty value. A null sex throws
             // here.
             tvSex.setText(user.sex.equals("1") ? "男" : "女");
@@ -362,7 +361,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // user is assumed non-null here. Unlike showUserInfo, there is no null check before
         // reading nickname and sex.
         if (!TextUtils.isEmpty(newNickname) && !newNickname.equals(user.nickname)) {
-            request.params("nickname", newNickname, new boolean[0]);
+            request.params("nickname", newNickname);
             hasChanges = true;
         }
         if (!TextUtils.isEmpty(avatarPath)) {
@@ -373,12 +372,12 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             hasChanges = true;
         }
         if (!TextUtils.isEmpty(openId)) {
-            request.params("openid", openId, new boolean[0]);
-            request.params("wechatNickname", wechatNickname, new boolean[0]);
+            request.params("openid", openId);
+            request.params("wechatNickname", wechatNickname);
             hasChanges = true;
         }
         if (!TextUtils.isEmpty(sexValue) && !user.sex.equals(sexValue)) {
-            request.params("sex", sexValue, new boolean[0]);
+            request.params("sex", sexValue);
             hasChanges = true;
         }
         // With no changes, no request is made and the user gets no feedback.
@@ -435,12 +434,12 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // The original path of the cropped image is kept for upload. The popup is dismissed only
         // on success, so it stays open after a fail or cancel; a recreated activity has none.
         avatarPath = result.getImage().getOriginalPath();
-        Glide.with(this).load(new File(avatarPath)).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
+        Glide.with(this).load(new File(avatarPath)).transform(new CircleTransform(this)).into(ivHead);
         if (popupWindow != null) popupWindow.dismiss();
     }
 
     private void showAvatarFile(File file) {
-        Glide.with(PersonActivity.this).load(file).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivHead);
+        Glide.with(PersonActivity.this).load(file).transform(new CircleTransform(this)).into(ivHead);
     }
 
     @Override

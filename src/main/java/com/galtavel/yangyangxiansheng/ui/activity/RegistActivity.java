@@ -348,7 +348,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         // 发送注册请求
         String url = "http://register-server.example/api/user/register";
-        OkGo.post(url).params("data", pwd384, new boolean[0])
+        OkGo.post(url).params("data", pwd384)
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {
