@@ -163,8 +163,7 @@ public class LunBoGuanGaoActivity extends Activity implements BGABanner.Delegate
 
                 // With the JD app installed the link opens through the Kepler SDK, otherwise in an
                 // in-app web page.
-                boolean b = ActivityUtils.isAppInstalled(LunBoGuanGaoActivity.this, "com.jingdong.app.mall");
-                if (b) {
+                if (ActivityUtils.isAppInstalled(LunBoGuanGaoActivity.this, "com.jingdong.app.mall")) {
                     KeplerApiManager.getWebViewService().openAppWebViewPage(this,urlList.get(position),
                             attachParameter, openAppAction);
                 } else {
