@@ -162,8 +162,8 @@ public class LookImageActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void onResourceReady(File bitmap, GlideAnimation<? super File> animation) {
-                        super.onResourceReady(bitmap, animation);
+                    public void onResourceReady(File file, GlideAnimation<? super File> animation) {
+                        super.onResourceReady(file, animation);
                         tvXiazai.setVisibility(View.GONE);
                         // A GIF is re-decoded from the downloaded file so it animates. The source
                         // cache stores the original bytes.
@@ -171,13 +171,13 @@ public class LookImageActivity extends FragmentActivity {
                             //动图
                             ivPhoto.setVisibility(View.VISIBLE);
                             Glide.with(MyApp.getAppContext())
-                                    .load(bitmap)
+                                    .load(file)
                                     .asGif()
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(ivPhoto);
                         } else {
                             //大图
-                            largeImageView.setImage(new FileBitmapDecoderFactory(bitmap));
+                            largeImageView.setImage(new FileBitmapDecoderFactory(file));
                             largeImageView.setVisibility(View.VISIBLE);
                         }
                     }

@@ -235,8 +235,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         popupWindow = new SharePopupWindow(this);
         popupView = LayoutInflater.from(this).inflate(R.layout.layout_nickname, null);
         nicknameInput = (EditText) popupView.findViewById(R.id.et_name);
-        TextView tvCancel = (TextView) popupView.findViewById(R.id.tv_save);
-        tvCancel.setOnClickListener(this);
+        TextView tvSave = (TextView) popupView.findViewById(R.id.tv_save);
+        tvSave.setOnClickListener(this);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setContentView(popupView);
         popupWindow.showAtLocation(llContainer, Gravity.BOTTOM, 0, 0);

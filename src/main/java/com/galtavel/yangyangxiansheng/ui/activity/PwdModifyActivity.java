@@ -121,13 +121,13 @@ public class PwdModifyActivity extends BaseActivity {
     private void changePassword() {
         // Both passwords go in one string, for example old "abc" and new "xyz" give
         // "oldPwd:abc,newPwd:xyz". That string is RSA-encrypted with the embedded public key.
-        String s = RsaUtils.encrypt("oldPwd:" + oldPwd + ",newPwd:" + newPwd,
+        String encrypt = RsaUtils.encrypt("oldPwd:" + oldPwd + ",newPwd:" + newPwd,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDC72eSYVOsk9savlVZjENa+es+qIKT5vnv2arQ1JeKmlVpcGqb0XK2M1PPDb8QCSFOpgiIfalsT67VcS3sI7UYarfQosMEn0/qRbFVF4i0zCKUtYjZelXcvLtXx8aYkh3ae+j3DtLrGQuu2ul/MnVuKOQl6W2o6SMY/UUc9TLC3QIDAQAB");
         // The encrypted result is passed through EncodeUtils before being sent as the "data"
         // parameter.
-        String end = EncodeUtils.encode(s);
+        String encode = EncodeUtils.encode(encrypt);
 
-        OkGo.post("http://api.example/api/user/changeUserPassword").params("data", end)
+        OkGo.post("http://api.example/api/user/changeUserPassword").params("data", encode)
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {

@@ -89,7 +89,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private String inviteCode;
     private boolean codeSent = false;
-    private String phone, secondInput, password;
+    private String phone, code, password;
 
     private SmsHelper smsVerifier;
     private SendCodeTimer countDownTimer; // 处理验证码倒计时
@@ -135,9 +135,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 phone = etPhone.getText().toString().trim();
-                secondInput = etCode.getText().toString().trim();
+                code = etCode.getText().toString().trim();
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11
-                        && !TextUtils.isEmpty(secondInput) && secondInput.length() >= 4) {
+                        && !TextUtils.isEmpty(code) && code.length() >= 4) {
                     tvNext.setSelected(true);
                 } else {
                     tvNext.setSelected(false);
@@ -158,9 +158,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 phone = etPhone.getText().toString().trim();
-                secondInput = etCode.getText().toString().trim();
+                code = etCode.getText().toString().trim();
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11
-                        && !TextUtils.isEmpty(secondInput) && secondInput.length() >= 4) {
+                        && !TextUtils.isEmpty(code) && code.length() >= 4) {
                     tvNext.setSelected(true);
                 } else {
                     tvNext.setSelected(false);
@@ -240,7 +240,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     if (cbx.isSelected()) {
                         // 用户短信确认验证码
                         if (codeSent) {
-                            SMSSDK.submitVerificationCode("86", phone, secondInput);
+                            SMSSDK.submitVerificationCode("86", phone, code);
                             smsVerifier.setCallback(this);
                         } else {
                             ToastUtils.show(this, getString(R.string.error_code));
@@ -343,12 +343,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 ",openid:" + openId + ",nickname:" + nickname +
                 ",avatar:" + avatarUrl + ",inviteCode:" + inviteCode);
         // 用rsa公钥加密后编码
-        String pwd384 = EncodeUtils.encode(RsaUtils.encrypt(rawData,
+        String encode = EncodeUtils.encode(RsaUtils.encrypt(rawData,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDC72eSYVOsk9savlVZjENa+es+qIKT5vnv2arQ1JeKmlVpcGqb0XK2M1PPDb8QCSFOpgiIfalsT67VcS3sI7UYarfQosMEn0/qRbFVF4i0zCKUtYjZelXcvLtXx8aYkh3ae+j3DtLrGQuu2ul/MnVuKOQl6W2o6SMY/UUc9TLC3QIDAQAB"));
 
         // 发送注册请求
         String url = "http://register-server.example/api/user/register";
-        OkGo.post(url).params("data", pwd384)
+        OkGo.post(url).params("data", encode)
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -421,7 +421,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             openId = data.get("uid");
             avatarUrl = data.get("iconurl");
-            String nickname1 = data.get("name");
+            String name = data.get("name");
 
             platform.toString();
             String temp = "";
@@ -431,7 +431,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             LogUtils.d(TAG, "temp = " + temp);
 
-            nickname = nickname1;
+            nickname = name;
 
 
             hideLoading();

@@ -110,9 +110,9 @@ public class TaoBaoPingTaiActivity extends BaseActivity {
         // A parent_cid of "0" asks for the top-level categories.
         String parentCid = "0";//根节点，获取一级类目
         String forceSensitiveParamFuzzy = "true";
-        String sign = "YOUR_APP_SECRET";
+        String secret = "YOUR_APP_SECRET";
         String url = "http://gw.api.taobao.com/router/rest";
-        requestCategories(url, timestamp, appKey, method, signMethod, partnerId, format, parentCid, forceSensitiveParamFuzzy, sign);
+        requestCategories(url, timestamp, appKey, method, signMethod, partnerId, format, parentCid, forceSensitiveParamFuzzy, secret);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_sousu})

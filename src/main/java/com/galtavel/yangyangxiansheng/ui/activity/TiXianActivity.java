@@ -87,15 +87,15 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				finish();
 				break;
 			case R.id.tv_next:
-				String s = etMoney.getText().toString();
-				if (TextUtils.isEmpty(s)) {
+				String money = etMoney.getText().toString();
+				if (TextUtils.isEmpty(money)) {
 					ToastUtils.show(this, "不能为空");
 				} else if (TextUtils.isEmpty(balance)) {
 					ToastUtils.show(this, "余额获取失败");
-				} else if (Double.valueOf(s) > Double.valueOf(balance)) {
+				} else if (Double.valueOf(money) > Double.valueOf(balance)) {
 					ToastUtils.show(this, "提现金额不能大于余额");
-				} else if (Double.valueOf(s) >= 10) {
-					withdraw(s);
+				} else if (Double.valueOf(money) >= 10) {
+					withdraw(money);
 				} else {
 					ToastUtils.show(this, "提现金额未达到10元");
 				}

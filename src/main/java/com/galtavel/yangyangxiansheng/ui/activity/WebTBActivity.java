@@ -95,7 +95,7 @@ public class WebTBActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 LogUtils.d(logTag,url);
-                boolean falg = true;
+                boolean isRedirect = true;
                 // With the Taobao app installed, tbopen links are handed to that app and all other
                 // URLs are loaded in this view. This branch always returns true.
                 if (ActivityUtils.isAppInstalled(WebTBActivity.this, "com.taobao.taobao")) {
@@ -136,14 +136,14 @@ public class WebTBActivity extends BaseActivity implements View.OnClickListener 
                         // An intercepted URL returns false only when the Alipay app is missing,
                         // which lets the WebView load it itself.
                         if (isIntercepted) {
-                            if (!ActivityUtils.isAppInstalled(WebTBActivity.this, "com.eg.android.AlipayGphone")) falg = false;
+                            if (!ActivityUtils.isAppInstalled(WebTBActivity.this, "com.eg.android.AlipayGphone")) isRedirect = false;
                         } else {
                             view.loadUrl(url);
                             view.loadUrl(url);
                         }
                     }
                 }
-                return falg;
+                return isRedirect;
             }
 
             @Override

@@ -97,7 +97,7 @@ public class WebTMActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 LogUtils.d(logTag, url);
-                boolean falg = true;
+                boolean isRedirect = true;
                 LogUtils.d(logTag, "3");
                 try {
                     //以下固定写法  (微信拉取支付页面)
@@ -139,7 +139,7 @@ public class WebTMActivity extends BaseActivity implements View.OnClickListener 
                     // lets the WebView load it itself.
                     if (isIntercepted) {
                         if (!ActivityUtils.isAppInstalled(WebTMActivity.this, "com.eg.android.AlipayGphone"))
-                            falg = false;
+                            isRedirect = false;
                     } else {
                         view.loadUrl(url);
                         Map<String, String> extraHeaders = new HashMap<>();
@@ -148,7 +148,7 @@ public class WebTMActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
 
-                return falg;
+                return isRedirect;
             }
 
             @Override
