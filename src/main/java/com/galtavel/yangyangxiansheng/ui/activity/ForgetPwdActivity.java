@@ -305,8 +305,8 @@ public class ForgetPwdActivity extends BaseActivity implements SmsHelper.SmsCall
             }
 
             @Override
-            public void onAfter(@Nullable String key, @Nullable Exception e) {
-                super.onAfter(key, e);
+            public void onAfter(@Nullable String s, @Nullable Exception e) {
+                super.onAfter(s, e);
                 if (loadingDialog != null) {
                     hideLoading();
                 }

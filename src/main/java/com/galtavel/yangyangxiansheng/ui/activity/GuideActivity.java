@@ -131,12 +131,12 @@ public class GuideActivity extends AppCompatActivity implements
 
     // 当滑动状态改变时调用
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // 当前页面被滑动时调用
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // 当新的页面被选中时调用

@@ -91,7 +91,7 @@ public class LookImageActivity extends FragmentActivity {
     private void setupListeners() {
         ivPhoto.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
                 finish();
                 LogUtils.d(TAG, "ivPhoto");
             }

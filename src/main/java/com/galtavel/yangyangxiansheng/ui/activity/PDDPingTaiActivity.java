@@ -154,8 +154,8 @@ public class PDDPingTaiActivity extends BaseActivity {
                                   final String timestamp, final String client_id, final String parent_opt_id, String client_secret) {
         // parameters sorted by key for signing
         Map map = new TreeMap(new Comparator<String>() {
-            public int compare(String obj1, String obj2) {
-                return obj1.compareTo(obj2);
+            public int compare(String lhs, String rhs) {
+                return lhs.compareTo(rhs);
             }
         });
 

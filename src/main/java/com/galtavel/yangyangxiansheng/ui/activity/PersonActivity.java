@@ -420,8 +420,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onAfter(@Nullable String message, @Nullable Exception e) {
-                    super.onAfter(message, e);
+                public void onAfter(@Nullable String s, @Nullable Exception e) {
+                    super.onAfter(s, e);
                     if (loadingDialog != null) hideLoading();
                 }
             });

@@ -309,9 +309,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tvCode.setEnabled(false);
-            tvCode.setText( l/1000 + getString(R.string.repost));
+            tvCode.setText( millisUntilFinished/1000 + getString(R.string.repost));
         }
 
         @Override

@@ -141,12 +141,12 @@ public class SuperSearchActivity extends BaseActivity {
     private void initListeners() {
         tvSousu1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 rlHistory.setVisibility(View.GONE);
                 // The history panel is hidden for every editor action, not only for search. Only
                 // IME_ACTION_SEARCH is consumed, and an empty query shows a toast instead of
                 // searching.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchKeyword = tvSousu1.getText().toString();
                     if (!TextUtils.isEmpty(searchKeyword)) {
                         search();
@@ -210,11 +210,11 @@ public class SuperSearchActivity extends BaseActivity {
         tabTitles.add("唯品会");
         for (int i = 0; i < tabTitles.size(); i++) {
             Fragment fragment;
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("fragmentIndex", 0);
+            Bundle bundle = new Bundle();
+            bundle.putInt("fragmentIndex", 0);
             // The "key" argument is read from the edit text, which onCreate has already filled
             // from the intent extra.
-            bundle1.putString("key", tvSousu1.getText().toString());
+            bundle.putString("key", tvSousu1.getText().toString());
             if (tabTitles.get(i).equals("淘宝")) {
                 fragment = new TaoBaoContentFragment();
             } else if (tabTitles.get(i).equals("京东")) {
@@ -224,7 +224,7 @@ public class SuperSearchActivity extends BaseActivity {
             } else {
                 fragment = new VipContentFragment();
             }
-            fragment.setArguments(bundle1);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
         }
         adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);

@@ -166,7 +166,7 @@ public class WebTBActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onPageFinished(WebView view, String urls) {
+            public void onPageFinished(WebView view, String url) {
                 // Exceptions from hideLoading are only logged, so the visibility switch below
                 // still runs.
                 try {

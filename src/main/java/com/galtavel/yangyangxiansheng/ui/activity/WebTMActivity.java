@@ -166,7 +166,7 @@ public class WebTMActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onPageFinished(WebView view, String urls) {
+            public void onPageFinished(WebView view, String url) {
                 hideLoading();
                 if (!hasError) {
                     webView.setEnabled(true);
