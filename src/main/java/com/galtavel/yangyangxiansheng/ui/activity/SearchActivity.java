@@ -948,7 +948,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 case 1:
                     try {
                         hideLoading();
-                        LogUtils.d(TAG, "msg=" + (String) msg.obj);
+                        LogUtils.d(TAG, "msg=" + msg.obj);
                         VipGoods vipBean = JsonUtils.fromJson((String) msg.obj, VipGoods.class);
                         List<VipGoods.ResultBean.MarketingProductsBean> marketing_products = vipBean.getResult().getMarketing_products();
                         if (pageNo == 1) {
