@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,7 +52,7 @@ import okhttp3.Response;
 /**
  * The launcher: the guide on a first run, else the home page with its three tabs.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, BGABanner.Delegate {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, BGABanner.Delegate {
 
     private static final String TAG = "MainActivity";
     /** The home page's goods tabs: Taobao top category ids (women, men, beauty, snacks), sent as "cat". */
