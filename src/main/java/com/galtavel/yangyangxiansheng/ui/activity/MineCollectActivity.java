@@ -189,8 +189,6 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_delete:
-                // This builder is never used; deleteIds is built by concatenation instead.
-                StringBuilder sb = new StringBuilder();
                 deleteIds = "";
                 // Walks backwards and adds a trailing comma after each id. For ucids 7 and 3 at
                 // indices 0 and 1, the result is "3,7,". An empty result means nothing is
@@ -380,7 +378,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
     private void loadCollectList() {
         // Loads one page, set by the page field. New rows are appended to dataList, so a full
         // reload must reset page to 1 and clear the list first.
-        GetRequest request = (GetRequest) OkGo.get("http://api.example/api/user/getUserCollectList")
+        GetRequest request = OkGo.get("http://api.example/api/user/getUserCollectList")
                 .params("page", page);
         request.execute(new StringCallback() {
             @Override
@@ -444,7 +442,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(deleteIds)) {
             ToastUtils.show(this, "\u8fd8\u6ca1\u9009\u4e2d");
         } else {
-            PostRequest request = (PostRequest) OkGo.post("http://api.example/api/user/deleteCollects")
+            PostRequest request = OkGo.post("http://api.example/api/user/deleteCollects")
                     .params("ucids", deleteIds.substring(0, deleteIds.length()));
             request.execute(new StringCallback() {
                 @Override
@@ -511,10 +509,8 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             sharePopup = new SharePopupWindow(this);
             popupView = LayoutInflater.from(this).inflate(R.layout.more_view, null);
         }
-        // The variable names are crossed with the ids, but each button still routes through
-        // onClick by its id, so behaviour is unaffected.
-        Button btnweixin = (Button) popupView.findViewById(R.id.btn_pengyouquan);
-        Button btnpengyouquan = (Button) popupView.findViewById(R.id.btn_wechat);
+        Button btnpengyouquan = (Button) popupView.findViewById(R.id.btn_pengyouquan);
+        Button btnweixin = (Button) popupView.findViewById(R.id.btn_wechat);
         Button btnqq = (Button) popupView.findViewById(R.id.btn_qq);
         Button btnqzone = (Button) popupView.findViewById(R.id.btn_qq_zone);
         Button btnweibo = (Button) popupView.findViewById(R.id.btn_weibo);
