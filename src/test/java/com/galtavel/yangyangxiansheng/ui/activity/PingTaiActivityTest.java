@@ -14,7 +14,6 @@ import com.galtavel.yangyangxiansheng.ui.widget.UpDownView;
 import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;

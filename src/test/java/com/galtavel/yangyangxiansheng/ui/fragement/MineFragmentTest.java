@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.galtavel.yangyangxiansheng.AppTest;
 import com.galtavel.yangyangxiansheng.MainActivity;
-import com.galtavel.yangyangxiansheng.MyApp;
 import com.galtavel.yangyangxiansheng.R;
 import com.galtavel.yangyangxiansheng.SeededLogin;
 import com.galtavel.yangyangxiansheng.ui.activity.LoginActivity;
