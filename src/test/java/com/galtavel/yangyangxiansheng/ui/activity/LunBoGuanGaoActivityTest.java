@@ -33,10 +33,9 @@ public class LunBoGuanGaoActivityTest extends AppTest {
         BGABanner banner = (BGABanner) ad.findViewById(R.id.banner_guide_content);
         assertEquals(3, banner.getItemCount());
 
-        int[] positions = {0, 1, 2};
         Class<?>[] pages = {WebTBActivity.class, WebTMActivity.class, Web1Activity.class};
-        for (int i = 0; i < positions.length; i++) {
-            ad.onBannerItemClick(banner, null, null, positions[i]);
+        for (int i = 0; i < pages.length; i++) {
+            ad.onBannerItemClick(banner, null, null, i);
             Intent page = shadowOf(ad).getNextStartedActivity();
             assertEquals(pages[i].getName(), page.getComponent().getClassName());
             assertEquals(start.getStringArrayListExtra("urlList").get(i), page.getStringExtra("url"));
