@@ -56,8 +56,8 @@ public class AllOrderActivityTest extends AppTest {
         assertEquals("京东", tabs.getTabAt(0).getText());
         final RecyclerView rv = list(activity, 0);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        TextView name = (TextView) rv.getChildAt(0).findViewById(R.id.tv_status);
-        assertTrue(name.getText().length() > 0);
+        TextView status = (TextView) rv.getChildAt(0).findViewById(R.id.tv_status);
+        assertTrue(status.getText().length() > 0);
 
         rv.smoothScrollToPosition(9);
         for (int i = 0; i < 40 && rv.getAdapter().getItemCount() == 10; i++) {
