@@ -259,19 +259,19 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		LogUtils.d("contentf", sign);
 		// The posted fields repeat the "params" map above, with "sign" added.
 		PostRequest post = OkGo.post(url)
-				.params("type", type, new boolean[0])
-				.params("timestamp", timestamp, new boolean[0])
-				.params("client_id", client_id, new boolean[0])
-				.params("data_type", dataType, new boolean[0])
-				.params("sign", sign, new boolean[0])
-				.params("page", page, new boolean[0])
-				.params("page_size", pageSize, new boolean[0])
-				.params("range_list", rangeList, new boolean[0])
-				.params("sort_type", sortType, new boolean[0]);
+				.params("type", type)
+				.params("timestamp", timestamp)
+				.params("client_id", client_id)
+				.params("data_type", dataType)
+				.params("sign", sign)
+				.params("page", page)
+				.params("page_size", pageSize)
+				.params("range_list", rangeList)
+				.params("sort_type", sortType);
 		if (fragmentIndex == 0) {
-			post.params("keyword", key, new boolean[0]);
+			post.params("keyword", key);
 		} else {
-			post.params("opt_id", fragmentIndex + "", new boolean[0]);
+			post.params("opt_id", fragmentIndex + "");
 		}
 		// The list is cleared before the null check on the goods list. A response with no list
 		// therefore leaves the list empty.
@@ -350,13 +350,13 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
 		OkGo.post("https://api.jd.com/routerjson")
-				.params("360buy_param_json", paramJson, new boolean[0])
-				.params("timestamp", timestamp, new boolean[0])
-				.params("access_token", access_token, new boolean[0])
-				.params("method", method, new boolean[0])
-				.params("app_key", apiKey, new boolean[0])
-				.params("sign", sign, new boolean[0])
-				.params("v", v, new boolean[0])
+				.params("360buy_param_json", paramJson)
+				.params("timestamp", timestamp)
+				.params("access_token", access_token)
+				.params("method", method)
+				.params("app_key", apiKey)
+				.params("sign", sign)
+				.params("v", v)
 				.execute(
 						new StringCallback() {
 							@Override
@@ -441,13 +441,13 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 		String sign = SignUtils2.signJd("UTF-8", params, secretKey);
 		Log.e("jd", sign);
 		OkGo.post("https://api.jd.com/routerjson")
-				.params("360buy_param_json", paramJson, new boolean[0])
-				.params("timestamp", timestamp, new boolean[0])
-				.params("access_token", access_token, new boolean[0])
-				.params("method", method, new boolean[0])
-				.params("app_key", apiKey, new boolean[0])
-				.params("sign", sign, new boolean[0])
-				.params("v", v, new boolean[0])
+				.params("360buy_param_json", paramJson)
+				.params("timestamp", timestamp)
+				.params("access_token", access_token)
+				.params("method", method)
+				.params("app_key", apiKey)
+				.params("sign", sign)
+				.params("v", v)
 				.execute(
 						new StringCallback() {
 							@Override
@@ -517,21 +517,21 @@ public class ContentFragment extends BaseLazyFragment implements JdContentAdapte
 			String sign = SignUtils2.signTaobao(params, "YOUR_TAOBAO_APP_SECRET");
 			LogUtils.d(TAG, sign);
 			PostRequest post = OkGo.post("http://gw.api.taobao.com/router/rest")
-					.params("sign", sign, new boolean[0])
-					.params("timestamp", timestamp, new boolean[0])
-					.params("v", "2.0", new boolean[0])
-					.params("method", "taobao.tbk.item.get", new boolean[0])
-					.params("app_key", "YOUR_TAOBAO_APP_KEY", new boolean[0])
-					.params("sign_method", "hmac", new boolean[0])
-					.params("partner_id", "top-apitools", new boolean[0])
-					.params("format", "json", new boolean[0])
-					.params("force_sensitive_param_fuzzy", "true", new boolean[0])
+					.params("sign", sign)
+					.params("timestamp", timestamp)
+					.params("v", "2.0")
+					.params("method", "taobao.tbk.item.get")
+					.params("app_key", "YOUR_TAOBAO_APP_KEY")
+					.params("sign_method", "hmac")
+					.params("partner_id", "top-apitools")
+					.params("format", "json")
+					.params("force_sensitive_param_fuzzy", "true")
 					.params("fields", "num_iid," + "title,pict_url,small_images,reserve_price,zk_final_price,user_type,provcity," + "item_url," +
-							"seller_id,volume,nick", new boolean[0]);
+							"seller_id,volume,nick");
 			if (fragmentIndex == 0) {
-				post.params("q", key, new boolean[0]);
+				post.params("q", key);
 			} else {
-				post.params("cat", navId, new boolean[0]);
+				post.params("cat", navId);
 			}
 			post.execute(new StringCallback() {
 						@Override
