@@ -117,7 +117,7 @@ public class VipXqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // entry of headProducts.
             VipGoods.ResultBean.MarketingProductsBean product = headProducts.get(position);
 
-            DecimalFormat df = new java.text.DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             // Prices arrive as strings and are parsed, so a non-numeric value throws; "0.00"
             // renders 12.5 as 12.50.
             head.tvQqj.setText("原价￥" + df.format(Double.valueOf(product.getPrice().getMarket_price())));
